@@ -1,0 +1,15 @@
+package com.velsavia.baby.component.collction
+
+import com.velsavia.baby.base.BaseListAdapter
+import com.velsavia.baby.base.BaseListFragment
+
+class CollectionEvaluationFragemnt : BaseListFragment() {
+    override fun getAdapter(): BaseListAdapter = CollectionEvaluationAdapter(activity)
+
+    override fun setEmpty(msg: String) {
+        super.setEmpty(msg)
+        customRefresh()?.apply {
+            setEnableRefresh(true)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.velsavia.baby.component.information
+
+import com.velsavia.baby.base.BaseMoudle
+import com.velsavia.baby.base.BasePresenter
+import com.velsavia.baby.base.BaseView
+import com.velsavia.baby.base.BaseViewList
+import com.velsavia.baby.component.bean.EvaluationBean
+import com.velsavia.baby.component.bean.HotDiscussBean
+import com.velsavia.baby.component.bean.TrialBean
+import com.velsavia.baby.component.information.bean.CategoryBean
+import com.velsavia.baby.component.information.bean.TopAdsBean
+import com.velsavia.baby.component.information.view.FollowKolAdapter
+import rx.Observable
+
+interface InformationContract {
+    interface TopLineMoudle:BaseMoudle{
+        fun obtainTopAds():Observable<String>{
+            return rxGet("http://api.host.example:8080/baby-api/index/recommend",obtainParam())
+        }
+
+        /**
+         * Pages hold 15 items and the page number comes straight from the caller; rxGet takes base
+         * parameters from obtainParam plus paging.
+         */
+        fun obtainNews(page:Int):Observable<String>{
+            val temp=obtainParam()
+            temp.put("pageSize",15)
+            temp.put("pageNum",page)
+            return rxGet("http://api.host.example:8080/baby-api/news/list",temp)
+        }
+    }
+    interface AdsView : BaseView {
+        fun setAds(beans: List<TopAdsBean>)
+    }
+
+    interface ChannelView : BaseView {
+        fun setChannel(list: List<CategoryBean.CategoryChildBean>)
+    }
+
+    interface ChannelPresenter : BasePresenter {
+        fun obtianChannel()
+    }
+
+    /**
+     * A TopLineView also receives banner ads through setAds inherited from AdsView, besides its
+     * own activity, evaluation, discussion and trial lists.
+     */
+    interface TopLineView : BaseViewList,AdsView{
+        fun setInconSelf(candy: String, coin: String)
+        fun setActivity(beans: List<TopAdsBean>)
+        fun setEvaluation(beans: List<EvaluationBean>)
+        fun setHotDiscuss(beans: List<HotDiscussBean>)
+        fun setTrial(beans: List<TrialBean>)
+
+    }
+    /**
+     * Article list clicks extend the KOL click callbacks, so one listener serves both item kinds.
+     */
+    interface ArticleItemClickListener :FollowKolAdapter.KolClickListener {
+
+        fun zanClick(any:Any, id: Int)
+    }
+
+    interface FollowMoudle : BaseMoudle {
+        fun kolList(): Observable<String> {
+            return rxGet("http://api.host.example:8080/baby-api/kolUser/recommendList", obtainParam())
+        }
+
+        /**
+         * Same 15-item paging as obtainNews, but parameters are put in the opposite order; the map
+         * keys, not the order, reach the request.
+         */
+        fun kolNewsList(page: Int): Observable<String> {
+            val temp = obtainParam()
+            temp.put("pageNum", page)
+            temp.put("pageSize", 15)
+            return rxGet("http://api.host.example:8080/baby-api/news/flowList.user", temp)
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Hosts the new-product trial screen. It sets the title and supplies a TrialHomeFragment, building
+ * a TrialHomePresenter around it without keeping a reference here.
+ */
+package com.velsavia.baby.component.trial
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import com.velsavia.baby.common.SingleFragmentActivity
+import com.velsavia.baby.component.trial.presenter.TrialHomePresenter
+
+/**
+ * 新品试用
+ */
+class TrialHomeActivity : SingleFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setCustomTitle("新品试用")
+    }
+
+    override fun getFragment(): Fragment {
+        val fragment = TrialHomeFragment()
+        TrialHomePresenter(fragment)
+        return fragment
+    }
+}

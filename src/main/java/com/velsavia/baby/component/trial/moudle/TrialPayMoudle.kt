@@ -1,0 +1,32 @@
+package com.velsavia.baby.component.trial.moudle
+
+import com.velsavia.baby.base.BaseMoudle
+import com.lzy.okgo.model.HttpParams
+import rx.Observable
+
+/**
+ * description: 支付相关功能集合
+ */
+
+interface TrialPayMoudle : BaseMoudle {
+
+    fun mPay(trialId: Int, name: String, phone: String): Observable<String> {
+        val params = obtainParam()
+        params.put("id", trialId)
+        params.put("name", name)
+        params.put("phone", phone)
+        val post = rxPost("http://backend.example:8080/baby-api/product/apply.user", params)
+        return post
+    }
+
+    fun mPayShare(trialId: Int, name: String, phone: String, address: String):
+            Observable<String> {
+        val params = obtainParam()
+        params.put("id", trialId)
+        params.put("name", name)
+        params.put("phone", phone)
+        params.put("address", address)
+        val post = rxPost("http://backend.example:8080/baby-api/productShare/getSelf.user", params)
+        return post
+    }
+}

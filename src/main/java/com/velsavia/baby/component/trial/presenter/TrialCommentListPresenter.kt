@@ -1,0 +1,27 @@
+package com.velsavia.baby.component.trial.presenter
+
+import com.velsavia.baby.base.BaseListPresenter
+import com.velsavia.baby.base.BaseViewList
+import com.velsavia.baby.component.bean.CommentBean
+import com.velsavia.baby.component.trial.moudle.TrialCommentListMoudle
+import com.velsavia.baby.utils.GsonUtils
+import org.json.JSONObject
+import rx.Observable
+
+class TrialCommentListPresenter(mView: BaseViewList, trialId: Int, isZan: Boolean) : BaseListPresenter(mView), TrialCommentListMoudle {
+
+    var isZan = isZan
+    var trialId = trialId
+
+    override fun obtainList(): Observable<String> {
+        return if (isZan) {
+            obtainZanList(trialId, page)
+        } else obtainComplainList(trialId, page)
+    }
+
+    override fun listParse(s: String): List<*> {
+        val leaveList = JSONObject(s).getString("list")
+        val trialCommentList = GsonUtils.parseJsonArrayWithGson(leaveList,Array<CommentBean>::class.java)
+        return trialCommentList
+    }
+}
