@@ -114,7 +114,7 @@ open class BaseActivity : AutoLayoutActivity(){
      */
     fun showDefaultFial() {
         netBorkenView.visibility = View.VISIBLE
-        netBorkenView.findViewById(R.id.textView2).setOnClickListener {
+        netBorkenView.findViewById<View>(R.id.textView2).setOnClickListener {
             hideFail()
             reloadListener?.reload()
         }
@@ -235,7 +235,7 @@ open class BaseActivity : AutoLayoutActivity(){
      * Takes View.VISIBLE, View.INVISIBLE or View.GONE and applies it to the whole title bar.
      */
     fun setTitleVisibility(visible: Int) {
-        val tbw = findViewById(R.id.title_bar_web_custom)
+        val tbw = findViewById<View>(R.id.title_bar_web_custom)
         tbw?.visibility = visible
     }
 
@@ -260,7 +260,8 @@ open class BaseActivity : AutoLayoutActivity(){
      * Used when measuring the status bar and as the name sent in the ACTIVITY_START broadcast, so
      * an override changes both.
      */
-    open val activity: Activity get() = this
+    open fun getActivity(): Activity = this
+    val activity: Activity @JvmName("activity") get() = getActivity()
 
     open fun onTitleBarRightBtnClick(view: View) {
 

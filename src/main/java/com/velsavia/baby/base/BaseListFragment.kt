@@ -127,7 +127,7 @@ abstract class BaseListFragment : BaseFragment(),BaseViewList {
      * Appends the items; the empty state is shown only if the adapter still has no rows
      * afterwards.
      */
-    override fun add(list: List<Any>) {
+    override fun add(list: List<*>) {
         mAdapter.add(list)
         if (mAdapter.isEmpty) {
             setEmpty(mPresenter.listEmptyMsg())
@@ -136,7 +136,7 @@ abstract class BaseListFragment : BaseFragment(),BaseViewList {
         }
     }
 
-    override fun reset(list: List<Any>) {
+    override fun reset(list: List<*>) {
         mAdapter.reset(list)
         if (mAdapter.isEmpty) {
             setEmpty(mPresenter.listEmptyMsg())

@@ -35,7 +35,7 @@ abstract class BaseListPresenter(mView: BaseViewList) : BasePresenterImpl(mView)
     fun refreshError(e: Throwable?) {
         // The empty view is shown only while nothing has ever loaded, so a failed refresh keeps
         // the old list on screen.
-        handleLoginError(e, baseViewList, showEmpty = !hasData)
+        handleLoginError(e, baseViewList, showNetBroken = !hasData)
         baseViewList?.refreshFinish(false)
         baseViewList?.hideProgress()
     }

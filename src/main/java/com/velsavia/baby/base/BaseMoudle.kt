@@ -39,7 +39,7 @@ interface BaseMoudle {
             = response?.apply { }?.use {
         // The body is read before the code check, so a non-200 reply is still logged before
         // IOException carries the code as its message.
-        it.body().string().apply {
+        it.body()!!.string().apply {
             L.i("APPLOG::::\n请求返回码:${it.code()}\n请求URL   :${it.request().url()}\n请求结果  :${this@apply}")
             if (it.code() != 200) {
                 throw IOException("${it.code()}")

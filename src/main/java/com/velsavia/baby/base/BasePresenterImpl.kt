@@ -124,6 +124,7 @@ open class BasePresenterImpl(view: BaseView) : BasePresenter {
                         false ->
                             //未处理的，走默认处理
                             view?.toast(json.getString("msg"))
+                        else -> {}
                     }
                 }
             }

@@ -47,7 +47,7 @@ abstract class BasePresenterList
 
                     override fun onError(e: Throwable?) {
                         // The last flag is true when no data has been loaded yet.
-                        handleLoginError(e, baseViewList as BaseView?, null, !hasData)
+                        handleLoginError(e, baseViewList as BaseView?, {}, !hasData)
                         baseViewList?.hideProgress()
                         baseViewList?.refreshFinish(false)
                     }

@@ -1,6 +1,6 @@
 package com.velsavia.baby.base
 
-import com.velsavia.baby.MyApplication
+import com.velsavia.baby.MyApplicationLike
 import com.velsavia.baby.utils.PrefUtils
 
 /**
@@ -20,10 +20,10 @@ object ChannelConfig {
      */
     fun init() {
 
-        switchMap.put("huawei", PrefUtils.getPrefString(MyApplication.getInstance(), "huawei", "0"))
-        switchMap.put("tecent", PrefUtils.getPrefString(MyApplication.getInstance(), "tecent", "0"))
-        switchMap.put("baidu", PrefUtils.getPrefString(MyApplication.getInstance(), "baidu", "0"))
-        switchMap.put("exponent", PrefUtils.getPrefString(MyApplication.getInstance(), "exponent", "0"))
+        switchMap.put("huawei", PrefUtils.getPrefString(MyApplicationLike.getInstance(), "huawei", "0"))
+        switchMap.put("tecent", PrefUtils.getPrefString(MyApplicationLike.getInstance(), "tecent", "0"))
+        switchMap.put("baidu", PrefUtils.getPrefString(MyApplicationLike.getInstance(), "baidu", "0"))
+        switchMap.put("exponent", PrefUtils.getPrefString(MyApplicationLike.getInstance(), "exponent", "0"))
 
     }
 
@@ -73,9 +73,9 @@ object ChannelConfig {
     /**
      * These read preferences directly on every call rather than the cached map.
      */
-    fun isHideQQGroup() = PrefUtils.getPrefString(MyApplication.getInstance(), "qq_group", "0") != "1"
+    fun isHideQQGroup() = PrefUtils.getPrefString(MyApplicationLike.getInstance(), "qq_group", "0") != "1"
 
-    fun isHideWallet() = PrefUtils.getPrefString(MyApplication.getInstance(), "wallet", "0") != "1"
+    fun isHideWallet() = PrefUtils.getPrefString(MyApplicationLike.getInstance(), "wallet", "0") != "1"
 
-    fun isHideFamily() = PrefUtils.getPrefString(MyApplication.getInstance(), "family", "0") != "1"
+    fun isHideFamily() = PrefUtils.getPrefString(MyApplicationLike.getInstance(), "family", "0") != "1"
 }

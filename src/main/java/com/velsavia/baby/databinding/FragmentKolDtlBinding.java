@@ -130,7 +130,6 @@ public class FragmentKolDtlBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
     public KolBean getKol() {
         return this.mKol;
     }

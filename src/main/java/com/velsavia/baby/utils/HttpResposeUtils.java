@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 对okHttp的请求返回进行处理的封装
  */
-public class HttpResposeUtils {
+public class HttpResposeUtils<T> {
     /**
      * May be null; every use below checks for null first.
      */

@@ -1,9 +1,11 @@
 package com.velsavia.baby.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.velsavia.baby.R;
@@ -17,6 +19,7 @@ import java.util.Map;
  */
 public class NotificationUtil {
 
+    private static final String CHANNEL_ID = "download";
     private Context mContext;
     private NotificationManager manager;
     private Map<Integer, NotificationCompat.Builder> mapBuild = null;
@@ -25,12 +28,16 @@ public class NotificationUtil {
         this.mContext = context;
         manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mapBuild = new HashMap<>();
+        // Android 8+ shows nothing posted without a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+        }
     }
     public void showNotification(int notificationId){
 
         // Ids that are already showing are ignored, so calling again does not reset progress to 0.
         if(!mapBuild.containsKey(notificationId)){
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo));
             builder.setAutoCancel(false);

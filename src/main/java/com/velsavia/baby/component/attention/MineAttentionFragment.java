@@ -13,6 +13,7 @@ import com.velsavia.baby.base.BaseFragment;
 import com.velsavia.baby.base.ReloadListener;
 import com.velsavia.baby.custom.MyFooterView;
 import com.velsavia.baby.custom.MyHeaderView;
+import com.velsavia.baby.utils.HttpResposeUtils;
 import com.velsavia.baby.event.AttentionListRefreshEvent;
 import com.velsavia.baby.event.AttentionRefreshEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -81,16 +82,52 @@ public class MineAttentionFragment extends BaseFragment implements ReloadListene
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                load(false);
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                load(true);
             }
         });
         // Starts the refresh animation and listener as soon as the view is built, so the list
         // loads when the tab opens.
         smartRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * Fetches one page of the followed authors (page 1 on refresh) into initData.
+     */
+    private void load(final boolean refresh) {
+        if (refresh) {
+            nextPage = 1;
+        }
+        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/follower/list.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+            @Override
+            public void onSuccess(AttentionListData data) {
+                hideFail();
+                initData(data, refresh);
+                finishLoad(refresh);
+            }
+
+            @Override
+            public void onError(String error) {
+                toast(error);
+                finishLoad(refresh);
+            }
+        }, true);
+        utils.addParams("pageSize", "15");
+        utils.addParams("pageNum", nextPage + "");
+        utils.postNew(AttentionListData.class);
+    }
+
+    private void finishLoad(boolean refresh) {
+        if (refresh) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -132,6 +169,7 @@ public class MineAttentionFragment extends BaseFragment implements ReloadListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(AttentionRefreshEvent event) {
         if (event.attention) {
+            hideFail();
             mData.add(event.data);
             mAdapter.notifyDataSetChanged();
         }

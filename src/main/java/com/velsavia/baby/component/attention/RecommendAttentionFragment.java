@@ -13,6 +13,7 @@ import com.velsavia.baby.base.BaseFragment;
 import com.velsavia.baby.base.ReloadListener;
 import com.velsavia.baby.custom.MyFooterView;
 import com.velsavia.baby.custom.MyHeaderView;
+import com.velsavia.baby.utils.HttpResposeUtils;
 import com.velsavia.baby.event.AttentionListRefreshEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -81,15 +82,51 @@ public class RecommendAttentionFragment extends BaseFragment implements ReloadLi
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                load(false);
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                load(true);
             }
         });
         // Loads the list as soon as the view is built.
         smartRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * Fetches one page of the recommended authors (page 1 on refresh) into initData.
+     */
+    private void load(final boolean refresh) {
+        if (refresh) {
+            nextPage = 1;
+        }
+        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/getGreatPeopleList.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+            @Override
+            public void onSuccess(AttentionListData data) {
+                hideFail();
+                initData(data, refresh);
+                finishLoad(refresh);
+            }
+
+            @Override
+            public void onError(String error) {
+                toast(error);
+                finishLoad(refresh);
+            }
+        }, true);
+        utils.addParams("pageSize", "15");
+        utils.addParams("pageNum", nextPage + "");
+        utils.postNew(AttentionListData.class);
+    }
+
+    private void finishLoad(boolean refresh) {
+        if (refresh) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     /**

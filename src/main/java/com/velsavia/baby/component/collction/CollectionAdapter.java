@@ -96,7 +96,7 @@ public class CollectionAdapter extends BaseAdapter {
             ImageHelper.showNewsImg(mContext, bean.getCover(), viewHolder.iv_logo);
             viewHolder.iv_head.setImg(bean.getAuthor_img());
             viewHolder.iv_head.setV(bean.getIs_v());
-            if (bean.getIs_watch() == 1) {
+            if (bean.getIs_watch()) {
                 viewHolder.iv_attention.setImageResource(R.drawable.kol_followed);
             } else {
                 viewHolder.iv_attention.setImageResource(R.drawable.kol_unfollow);
@@ -224,7 +224,7 @@ public class CollectionAdapter extends BaseAdapter {
      * reached only if is_watch changed while the request was pending.
      */
     private void attention(final int position, final InformationBean.DataBean data) {
-        if (data.getIs_watch() != 1) {
+        if (!data.getIs_watch()) {
             ((BaseActivity) mContext).showProgress("请稍后");
             HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/followOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
                 @Override
@@ -232,7 +232,7 @@ public class CollectionAdapter extends BaseAdapter {
                     if (mContext != null) {
                         ((BaseActivity) mContext).hideProgress();
                     }
-                    if (data.getIs_watch() == 1) {
+                    if (data.getIs_watch()) {
                         ToastUtils.showToast(R.string.toast_attention_cancel);
                         // Follow state is copied to every row by the same author, not just the
                         // tapped one, so all of that author's rows change together.
@@ -325,7 +325,7 @@ public class CollectionAdapter extends BaseAdapter {
             InformationBean.DataBean bean = mData.get(i);
             if (bean != null) {
                 if (bean.getKol_id() == id) {
-                    bean.setIs_watch(state);
+                    bean.setIs_watch(state == 1);
                 }
             }
         }

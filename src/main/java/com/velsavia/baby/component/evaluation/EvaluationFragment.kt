@@ -31,9 +31,8 @@ class EvaluationFragment : AHeaderListFragment(), InformationContract.AdsView {
         }
     }
 
-    override fun getHeader(): View {
-        return headView
-    }
+    override val header: View
+        get() = headView
 
     override fun getAdapter(): BaseListAdapter {
         return EvaluationAdapter(activity)

@@ -286,8 +286,8 @@ class MainActivity : BasePmActivity() {
         JPushInterface.init(applicationContext)
         // The push alias is the logged-in user's id, or an empty string when there is none; 0 is
         // the sequence argument.
-        if (!TextUtils.isEmpty(UserManager.getInstance().Id)) {
-            JPushInterface.setAlias(this, 0, UserManager.getInstance().Id)
+        if (!TextUtils.isEmpty(UserManager.getInstance().id)) {
+            JPushInterface.setAlias(this, 0, UserManager.getInstance().id)
         } else {
             JPushInterface.setAlias(this, 0, "")
         }

@@ -1,5 +1,6 @@
 package com.velsavia.baby.component.information
 
+import android.os.Message
 import com.velsavia.baby.base.BaseMoudle
 import com.velsavia.baby.base.BasePresenter
 import com.velsavia.baby.base.BaseView
@@ -8,6 +9,7 @@ import com.velsavia.baby.component.bean.EvaluationBean
 import com.velsavia.baby.component.bean.HotDiscussBean
 import com.velsavia.baby.component.bean.TrialBean
 import com.velsavia.baby.component.information.bean.CategoryBean
+import com.velsavia.baby.component.information.bean.KolBean
 import com.velsavia.baby.component.information.bean.TopAdsBean
 import com.velsavia.baby.component.information.view.FollowKolAdapter
 import rx.Observable
@@ -41,6 +43,19 @@ interface InformationContract {
         fun obtianChannel()
     }
 
+    interface ChannelMoudle : BaseMoudle {
+        fun obtainDBChannel(): Observable<List<CategoryBean.CategoryChildBean>>
+        fun netChannel(): String?
+        fun obtainChannel(): Observable<String>
+        fun obtain(net: () -> String?): Observable<String> = rxReqeust(net)
+    }
+
+    interface FollowPresenter : BasePresenter
+
+    interface FollowView : BaseViewList {
+        fun addKolData(list: MutableList<KolBean>)
+    }
+
     /**
      * A TopLineView also receives banner ads through setAds inherited from AdsView, besides its
      * own activity, evaluation, discussion and trial lists.
@@ -62,6 +77,16 @@ interface InformationContract {
     }
 
     interface FollowMoudle : BaseMoudle {
+        fun refreshList(): Observable<Message>
+        fun netRequestKol(): String?
+
+        /** One request whose result comes as a Message: obj the body, what tells the requests apart. */
+        fun obtainMsg(net: () -> String?, what: Int): Observable<Message> =
+                rxReqeust(net).map { Message.obtain().apply { this.what = what; obj = it } }
+
+        /** The requests one after another, in the order given. */
+        fun obtain(vararg requests: Observable<Message>): Observable<Message> = Observable.concat(Observable.from(requests))
+
         fun kolList(): Observable<String> {
             return rxGet("http://api.host.example:8080/baby-api/kolUser/recommendList", obtainParam())
         }

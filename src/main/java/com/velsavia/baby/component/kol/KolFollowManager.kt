@@ -86,12 +86,12 @@ class KolFollowManager : BasePresenter, KolContract.KolMoudle {
     fun refresh(id: Int, is_watch: Boolean) {
         val bean = kolMap.get(id)
         if (bean != null) {
+            bean.is_watch = is_watch
             if (bean.isFollowed()) {
                 ToastUtils.showToast(R.string.toast_attention)
             } else {
                 ToastUtils.showToast(R.string.toast_attention_cancel)
             }
-            bean.is_watch = is_watch
             EventBus.getDefault().post(bean)
         }
 

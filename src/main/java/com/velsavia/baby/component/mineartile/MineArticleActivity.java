@@ -33,7 +33,7 @@ public class MineArticleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_collection);
+		setContentView(R.layout.activity_mine_article);
 		initView();
 		initListener();
 	}

@@ -64,8 +64,8 @@ public class DownloadIntentService extends IntentService {
                     public void downloadProgress(long currentSize, long totalSize, float progress,
                             long networkSpeed) {
                         super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
-                        // percentage against a fixed expected package size
-                        int pro = (int) (currentSize / 1.9748040E7f * 100f);
+                        // percentage against the package's real total size
+                        int pro = totalSize > 0 ? (int) (currentSize * 100f / totalSize) : 0;
                         Log.d("", "yhj:upDate:pro:" + pro);
                         util.updateProgress(id, pro);
                     }

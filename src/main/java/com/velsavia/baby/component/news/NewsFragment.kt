@@ -35,13 +35,19 @@ class NewsFragment : BaseTabLayoutFragment(), InformationContract.ChannelView, F
 
     override fun inflateViewId() = R.layout.fragment_news
 
-    override fun findTabLayoutId() = R.id.tl_news_navigation
+    fun findTabLayoutId() = R.id.tl_news_navigation
 
-    override fun findViewPagerId() = R.id.vp_news_pages
+    fun findViewPagerId() = R.id.vp_news_pages
 
     override fun obtainNavigationArr() = ArrayList<String>()
 
     override fun obtainFragments(): MutableList<Fragment> = ArrayList<Fragment>()
+
+    override fun inflateTabItemId() = R.layout.item_tab_home
+
+    override fun selectedTextSize() = 18
+
+    override fun unSelectedTextSize() = 15
 
     override fun firstVisible() {
         if (vp.currentItem == 0 && fragmentList.size > 0) {
@@ -54,7 +60,7 @@ class NewsFragment : BaseTabLayoutFragment(), InformationContract.ChannelView, F
     var scripChecked = false
 
 
-    override fun setPresenter(presenter: BasePresenter<*>) {
+    override fun setPresenter(presenter: BasePresenter) {
 
     }
 

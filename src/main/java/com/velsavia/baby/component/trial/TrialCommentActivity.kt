@@ -96,7 +96,7 @@ class TrialCommentActivity : BasePmActivity(), BaseView {
         presenter?.run {
             // Nothing is sent when no presenter was created. The text is trimmed, so leading and
             // trailing spaces are dropped.
-            trialComment(type, commentInput.text.toString().trim(), multiImgSelectFragment.result)
+            trialComment(type, commentInput.text.toString().trim(), multiImgSelectFragment.getResult())
             return
         }
     }

@@ -12,6 +12,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.ViewPager
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.velsavia.baby.R
@@ -51,7 +52,7 @@ class TrialCommentListActivity : BaseActivity() {
 
     fun init(trialId: Int) {
         // Tapping the header area closes the screen.
-        findViewById(R.id.llCommentListTop).setOnClickListener {
+        findViewById<View>(R.id.llCommentListTop).setOnClickListener {
             finish()
         }
 

@@ -19,9 +19,9 @@ class TrialHomeActivity : SingleFragmentActivity() {
         setCustomTitle("新品试用")
     }
 
-    override fun getFragment(): Fragment {
+    override val fragment: Fragment by lazy {
         val fragment = TrialHomeFragment()
         TrialHomePresenter(fragment)
-        return fragment
+        fragment
     }
 }

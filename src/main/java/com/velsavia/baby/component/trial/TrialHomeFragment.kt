@@ -30,7 +30,7 @@ class TrialHomeFragment : AHeaderListFragment(), InformationContract.AdsView {
         }
     }
 
-    override fun getHeader(): View = headView
+    override val header: View get() = headView
 
     override fun getAdapter(): BaseListAdapter = TrialAdapter(activity)
 

@@ -107,6 +107,7 @@ public class UpdateActivity extends BasePmActivity {
             upDate(update.getUrl());
             ToastUtils.showToast("已添加下载");
         } else {
+            download = false;
             ToastUtils.showToast("已是最新版本");
             tv_msg.setVisibility(View.VISIBLE);
         }

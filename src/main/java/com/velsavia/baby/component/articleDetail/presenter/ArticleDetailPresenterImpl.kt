@@ -67,13 +67,13 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
     override fun vote(type: Int) {
         // Voting, candy, thumb-up and store all return without a request when the user is not
         // logged in.
-        if (UserManager.getInstance().isLogin(view.activity)) {
+        if (UserManager.getInstance().isLogin(view.getActivity())) {
             requestNetDataSlience(moudle.vote(type), { view.vote(type) })
         }
     }
 
     override fun collectCandy(id: Int) {
-        if (UserManager.getInstance().isLogin(view.activity)) {
+        if (UserManager.getInstance().isLogin(view.getActivity())) {
             requestNetDataSlience(moudle.addCandy(id, type), { view.candyCollected() })
         }
     }
@@ -103,7 +103,7 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
     }
 
     override fun thumbUp(id: Int) {
-        if (UserManager.getInstance().isLogin(view.activity)) {
+        if (UserManager.getInstance().isLogin(view.getActivity())) {
             requestNetDataSlience(obtainThumbUp(id, type), { parseThumbUp(it) })
         }
     }
@@ -116,8 +116,8 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
     }
 
     override fun store(id: Int, v: View?) {
-        if (UserManager.getInstance().isLogin(view.activity)) {
-            requestNetDataSlience(moudle.obtainArticleStore(type), { parseStore(it) }, v = v)
+        if (UserManager.getInstance().isLogin(view.getActivity())) {
+            requestNetDataSlience(moudle.obtainArticleStore(type), { parseStore(it) }, clickAble = v)
         }
     }
 
@@ -131,7 +131,7 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
 
     override fun obtainArticleDetailData() {
         //根据modeType确定接口
-        requestNetData(moudle.obtainDetail(type), { parse(it) }, loading = true)
+        requestNetData(moudle.obtainDetail(type), { parse(it) })
     }
 
     fun parse(string: String) {

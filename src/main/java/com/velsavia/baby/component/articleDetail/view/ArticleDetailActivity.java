@@ -227,6 +227,7 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
     @Override
     public void setArticleBean(@NotNull ArticleDetailBean articleDetailBean) {
         setDetailBean(articleDetailBean);
+        mPresenter.putBorseHistory(new InformationBean.DataBean(articleDetailBean));
 
         if (articleDetailBean.isHot()) {
             contentBinding.articleTagHot.setVisibility(View.VISIBLE);
@@ -615,14 +616,16 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
     }
 
     /**
-     * Like event from the bus. It refreshes the rows, shows the like count carried by the event
-     * and marks the event as consumed.
+     * Like event from the bus. It refreshes the rows and, for this page's article only, shows the
+     * like count carried by the event and marks the event as consumed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void thumbUpNotify(ArticleBeanEvent event) {
         adapter.notifyDataSetChanged();
-        binding.tvArticleDetailZan.setText("赞·" + event.getLikeNumFmt());
-        event.setZanConsumed(true);
+        if (event.getArticleId() == Integer.parseInt(id)) {
+            binding.tvArticleDetailZan.setText("赞·" + event.getLikeNumFmt());
+            event.setZanConsumed(true);
+        }
     }
 
     @Override

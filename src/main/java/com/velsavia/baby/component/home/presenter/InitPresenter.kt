@@ -1,6 +1,6 @@
 package com.velsavia.baby.component.home.presenter
 
-import com.velsavia.baby.MyApplication
+import com.velsavia.baby.MyApplicationLike
 import com.velsavia.baby.R
 import com.velsavia.baby.base.BasePresenterImpl
 import com.velsavia.baby.base.BaseView
@@ -19,8 +19,7 @@ class InitPresenter(mView: BaseView) : BasePresenterImpl(mView) {
     }
 
     fun reInit(reInit: () -> Unit) {
-        requestNetData(channelMoudle.obtainChannel(), { channelParse(it, reInit) },
-                showLoading = true)
+        requestNetData(channelMoudle.obtainChannel(), { channelParse(it, reInit) })
     }
 
 
@@ -29,11 +28,11 @@ class InitPresenter(mView: BaseView) : BasePresenterImpl(mView) {
      * runs either way.
      */
     fun channelParse(string: String, reInit: () -> Unit = {}) {
-        val cache = PrefUtils.getPrefString(MyApplication.getInstance(), "title_cache", "")
+        val cache = PrefUtils.getPrefString(MyApplicationLike.getInstance(), "title_cache", "")
         if (!cache.equals(string)) {
             // The cache is written before the table is rebuilt, so a parse failure below leaves it
             // matching data that never got stored.
-            PrefUtils.setPrefString(MyApplication.getInstance(), "title_cache", string)
+            PrefUtils.setPrefString(MyApplicationLike.getInstance(), "title_cache", string)
 
             //删除栏目
             val dbList = DataBaseHelper.getHelper().categoryDao.queryForAll()

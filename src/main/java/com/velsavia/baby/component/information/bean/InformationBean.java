@@ -610,5 +610,29 @@ public class InformationBean {
         public void setIs_zan(int is_zan) {
             this.is_zan = is_zan;
         }
+
+        /** Raw list sent with an ad / KOL-strip row (Gson's maps), decoded by PageAdapter. */
+        private Object listStr;
+        private transient TopAdsBean topAdsBean;
+
+        public Object getListStr() {
+            return listStr;
+        }
+
+        public TopAdsBean getTopAdsBean() {
+            return topAdsBean;
+        }
+
+        public void setTopAdsBean(TopAdsBean topAdsBean) {
+            this.topAdsBean = topAdsBean;
+        }
+
+        public int getResources_type() {
+            return resources_type;
+        }
+
+        public String getTranslate() {
+            return translate;
+        }
     }
 }

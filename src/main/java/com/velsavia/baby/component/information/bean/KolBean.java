@@ -77,6 +77,10 @@ public class KolBean implements Serializable {
         return is_v;
     }
 
+    public boolean getIs_watch() {
+        return is_watch;
+    }
+
     public void setIs_watch(boolean is_watch) {
         this.is_watch = is_watch;
     }

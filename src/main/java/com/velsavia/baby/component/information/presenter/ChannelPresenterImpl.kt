@@ -24,8 +24,8 @@ class ChannelPresenterImpl constructor(private var mView: InformationContract.Ch
         // thread, where the views below are touched.
         moudle.obtainDBChannel().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Action1<MutableList<CategoryBean.CategoryChildBean>> {
-                    override fun call(t: MutableList<CategoryBean.CategoryChildBean>) {
+                .subscribe(object : Action1<List<CategoryBean.CategoryChildBean>> {
+                    override fun call(t: List<CategoryBean.CategoryChildBean>) {
                         // An empty result shows the connect-fail view; tapping its textView2 hides
                         // it again and re-runs initialisation, then retries this same load.
                         if (t.size == 0) {

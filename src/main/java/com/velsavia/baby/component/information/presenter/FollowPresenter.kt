@@ -14,7 +14,7 @@ class FollowPresenter(moudle: CollectionMoudle, view: BaseViewList, type: Int,
         if (UserManager.getInstance().isLogin) {
             super.refresh()
         } else {
-            baseViewList?.reset(emptyList())
+            baseViewList?.reset(emptyList<Any>())
             refreshComplete()
         }
     }

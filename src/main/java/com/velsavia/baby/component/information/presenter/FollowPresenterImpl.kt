@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers
  * The constructor arguments must also implement FollowMoudle, FollowView and ThumbUpView, or the
  * casts in init throw ClassCastException.
  */
-class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseMoudleList) : BasePresenterList<InformationBean.DataBean>(mView, baseMoudleList), InformationContract.FollowPresenter, ArticleDetailContract.ThumbUpPresenter<InformationBean.DataBean>, ArticleDetailContract.ThumbUpMoudle {
+class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseMoudleList) : BasePresenterList(mView, baseMoudleList), InformationContract.FollowPresenter, ArticleDetailContract.ThumbUpMoudle {
 
     var flMoudle: InformationContract.FollowMoudle
 
@@ -36,10 +36,10 @@ class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseM
         zanView = mView as ArticleDetailContract.ThumbUpView
     }
 
-    override fun thumbUp(t: InformationBean.DataBean, id: Int) {
+    fun thumbUp(t: InformationBean.DataBean, id: Int) {
         // The response toggles the like state; parseThumbUp updates the bean locally rather than
         // reloading the list.
-        requestNetDataSlience(obtainThumbUp(id), { parseThumbUp(it, t) })
+        requestNetDataSlience(obtainThumbUp(id, 1), { parseThumbUp(it, t) })
     }
 
     fun parseThumbUp(string: String, bean: InformationBean.DataBean) {
@@ -57,7 +57,7 @@ class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseM
         }
         bean.is_zan = int
 
-        zanView.thumbUpNotify()
+        zanView.thumbUpNotify(int != 0)
 
     }
 
@@ -98,7 +98,7 @@ class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseM
                             // With no logged-in user the article list is cleared, leaving only the
                             // KOL data.
                             if (!UserManager.getInstance().isLogin) {
-                                baseViewList?.reset(emptyList())
+                                baseViewList?.reset(emptyList<Any>())
                             }
 
                         } else if (what == FollowMoudleImpl.DATA_ARTICLE) {

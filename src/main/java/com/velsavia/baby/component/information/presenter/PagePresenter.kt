@@ -7,7 +7,7 @@ import com.velsavia.baby.component.information.bean.InformationBean
 
 /*分页业务*/
 
-open class PagePresenter constructor(mView: BaseViewList, baseMoudleList: BaseMoudleList) : BasePresenterList<InformationBean.DataBean>(mView, baseMoudleList) {
+open class PagePresenter constructor(mView: BaseViewList, baseMoudleList: BaseMoudleList) : BasePresenterList(mView, baseMoudleList) {
 
     /**
      * Each page response is parsed as an InformationBean and only its data list is returned to the

@@ -32,7 +32,7 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
     }
 
     override fun obtainList(): Observable<String> {
-        return obtainNews(getPage())
+        return obtainNews(page)
     }
 
     override fun listParse(s: String): List<*> {
@@ -67,16 +67,16 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
         baseViewList?.apply {
             val list = InformationBean.parse(string).getData()
             isEnableLoadMore(list.size)
-            // On the first page, the KOL card goes at index 5, after the first five news items.
-            // This needs at least five parsed items.
-            if (getPage() == 1) {
-                list.add(5, kolDataBean)
+            // On the first page, the KOL card goes at index 5, after the first five news items
+            // (at the end of a shorter page).
+            if (page == 1) {
+                list.add(minOf(5, list.size), kolDataBean)
             }
             reset(list)
         }
         // The page advances only after a successful parse, so the next load asks for the following
         // page.
-        setPage(getPage() + 1)
+        page++
     }
 
     fun complete() {

@@ -90,6 +90,7 @@ public class NewAdapter extends BaseListAdapter {
             holder.kolList.setLayoutManager(linearLayoutManager);
              adapter = new FollowKolAdapter(mContext);
             holder.kolList.setAdapter(adapter);
+            adapter.setListener(articleItemClickListener);
         }
         InformationBean.DataBean bean = (InformationBean.DataBean) mList.get(postion);
         List<KolBean> dataList = (List<KolBean>) bean.getKolBeanList();

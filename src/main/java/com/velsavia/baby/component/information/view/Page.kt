@@ -15,7 +15,7 @@ class Page : ArticleListFragment() {
         hasStart = false
     }
 
-    override fun getAdapter() = PageAdapter(activity).apply { this.parent = this@Page.parent
-        this.listView = this@Page.listView }
+    override fun getAdapter() = PageAdapter(activity).apply { setParent(this@Page.parent)
+        setListView(this@Page.listView) }
 
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.velsavia.baby.R;
-import com.velsavia.baby.base.BaseListAdapter;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.information.InformationContract;
 import com.velsavia.baby.component.information.ThmbUpManager;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * horizontal KOL strip. Each row's kind comes from its DataBean's resources_type, so that value
  * must be one of the four TYPE_ constants.
  */
-public class PageAdapter extends BaseListAdapter {
+public class PageAdapter extends NewAdapter {
     /**
      * These constants are the values getItemViewType returns, and the ListView uses them as
      * recycling buckets. They must stay in the range 0 to getViewTypeCount() - 1.
@@ -108,7 +107,7 @@ public class PageAdapter extends BaseListAdapter {
             convertView.findViewById(R.id.v_follow_line).setVisibility(View.VISIBLE);
             holder = new ViewHolder();
             holder.kolList = convertView.findViewById(R.id.rv_follow_kol);
-            holder.tv_more = convertView.findViewById(R.id.tv_more);
+            holder.tv_more = convertView.findViewById(R.id.tvTopLineTrialMore);
             holder.refreshable = convertView.findViewById(R.id.refreshable);
             // The pull-to-load-more view needs the outer parent and ListView to coordinate
             // scrolling. setParent and setListView must be called before the first KOL row is
@@ -160,7 +159,7 @@ public class PageAdapter extends BaseListAdapter {
 
                         kolBean.setImg(object.getString("img"));
                         kolBean.setNick(object.getString("nick"));
-                        kolBean.setIs_v(object.getInt("is_v"));
+                        kolBean.setIs_v(object.getInt("is_v") == 1);
                         // getString and getInt throw JSONException when a key is missing. The
                         // catch then leaves only the entries parsed so far in the cache.
                         kolBean.setKol_id(object.getInt("kol_id"));
@@ -424,7 +423,7 @@ public class PageAdapter extends BaseListAdapter {
                         PraiseWindow praiseWindow = new PraiseWindow(mContext);
                         praiseWindow.show(ivZan);
                     }
-                } );
+                }, 1 );
             }
         });
 

@@ -8,7 +8,7 @@ import rx.Observable
 class KolMoudleImpl(url: String, type_id: String) : BaseMoudleList(url, type_id), KolContract.KolMoudle,
         KolContract.KolDtlMoudle {
 
-    override var kolId: Int = 0
+    var kolId: Int = 0
 
     init {
         this.url = url
@@ -23,7 +23,7 @@ class KolMoudleImpl(url: String, type_id: String) : BaseMoudleList(url, type_id)
 
     override fun requestList(name: String, page: Int): Observable<String> {
         var p = obtainParam()
-        p.put("", kolId)
+        p.put("kolId", kolId)
         p.put("pageNum", page)
         p.put("pageSize", 10)
         return rxGet(url, p)

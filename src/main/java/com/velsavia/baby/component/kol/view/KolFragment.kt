@@ -54,11 +54,13 @@ class KolFragment : ArticleListFragment(), KolContract.KolDtlView, KolContract.K
     }
 
     /**
-     * The follow flag on the bean is already flipped when this runs, so the fan count moves by one
-     * the same way and the button switches to match.
+     * The follow flag on the bean is already flipped when this runs. For the author shown here the
+     * fan count moves by one the same way and the button switches to match; other authors' events
+     * only reach the list.
      */
     override fun kolFlEvent(bean: KolBean) {
         super.kolFlEvent(bean)
+        if (bean.kol_id != dtlBinding.kol?.kol_id) return
         if (bean.isFollowed) {
             dtlBinding.kol.fans_num += 1
             dtlBinding.tvKolFollow.setBackgroundResource(R.drawable.shape_kol_dtl_followed)

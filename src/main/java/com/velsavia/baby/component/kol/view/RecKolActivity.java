@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.velsavia.baby.R;
 import com.velsavia.baby.base.BaseActivity;
+import com.velsavia.baby.base.BasePresenter;
+import com.velsavia.baby.base.BaseView;
 import com.velsavia.baby.component.attention.AttentionData;
 import com.velsavia.baby.component.attention.AttentionListData;
+import com.velsavia.baby.component.information.bean.KolBean;
 import com.velsavia.baby.custom.MyFooterView;
 import com.velsavia.baby.custom.MyHeaderView;
 import com.velsavia.baby.utils.HttpResposeUtils;
@@ -34,7 +37,7 @@ import java.util.List;
 /**
  * 牛人列表，支持按昵称搜索
  */
-public class RecKolActivity extends BaseActivity {
+public class RecKolActivity extends BaseActivity implements BaseView {
 
 	private ImageButton ib_back;
 	private ImageButton ib_right;
@@ -87,7 +90,7 @@ public class RecKolActivity extends BaseActivity {
 		et_search = (EditText) findViewById(R.id.et_search);
 		layout_search = findViewById(R.id.layout_search);
 
-		mAdapter = new RecKolAdapter(this, mData);
+		mAdapter = new RecKolAdapter(this, this);
 		mListView.setAdapter(mAdapter);
 	}
 
@@ -216,8 +219,8 @@ public class RecKolActivity extends BaseActivity {
 			}
 			for (int i = 0; i < datas.size(); i++) {
 				mData.add(datas.get(i));
-				mAdapter.notifyDataSetChanged();
 			}
+			mAdapter.reset(toKolList(mData));
 
 			if (mData.size() >= data.getTotal()) {
 				smartRefreshLayout.setEnableLoadMore(false);
@@ -230,7 +233,7 @@ public class RecKolActivity extends BaseActivity {
 			// and leaves nextPage unchanged.
 			if (isRefresh) {
 				mData.clear();
-				mAdapter.notifyDataSetChanged();
+				mAdapter.reset(mData);
 			}
 		}
 
@@ -254,6 +257,28 @@ public class RecKolActivity extends BaseActivity {
 		} else {
 			tv_empty.setText(msg);
 		}
+	}
+
+	/**
+	 * The rows show the shared KolBean of each author, so follow state matches the other screens.
+	 */
+	private List<KolBean> toKolList(List<AttentionData> list) {
+		List<KolBean> kols = new ArrayList<>();
+		for (AttentionData d : list) {
+			KolBean kol = new KolBean();
+			kol.setKol_id(Integer.parseInt(d.getKol_id()));
+			kol.setNick(d.getNick());
+			kol.setImg(d.getImg());
+			kol.setSign(d.getSign());
+			kol.setIs_v("1".equals(d.getIs_v()));
+			kol.setIs_watch("1".equals(d.getIs_watch()));
+			kols.add(kol.pushManager());
+		}
+		return kols;
+	}
+
+	@Override
+	public void setPresenter(@NonNull BasePresenter presenter) {
 	}
 
 	/**

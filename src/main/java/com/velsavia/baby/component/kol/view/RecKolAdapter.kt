@@ -45,7 +45,7 @@ class RecKolAdapter(context: Context?, view: BaseView) : BaseListAdapter(context
             (findViewOften(R.id.tv_subTitle) as TextView).text =
                 data.sign
 
-            findViewOften(R.id.iv_attention).apply {
+            findViewOften<ImageView>(R.id.iv_attention).apply {
                 (this as ImageView).setImageResource(
                     if (data.isFollowed)
                         R.drawable.kol_followed

@@ -45,7 +45,7 @@ class SetNickPresenter(view: ISetNickView) : SetInfoPresenter(view) {
             UserManager.getInstance().saveUserData(user)
             EventBus.getDefault().post(RefreshUserInfoEvent())
             ToastUtils.showToast("修改成功")
-            view.activity.finish()
+            view.getActivity().finish()
         })
     }
 }

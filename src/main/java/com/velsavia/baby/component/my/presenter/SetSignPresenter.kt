@@ -39,7 +39,7 @@ class SetSignPresenter(view: ISetNickView) : SetInfoPresenter(view) {
             UserManager.getInstance().saveUserData(user)
             EventBus.getDefault().post(RefreshUserInfoEvent())
             ToastUtils.showToast("修改成功")
-            view.activity.finish()
+            view.getActivity().finish()
         })
     }
 }

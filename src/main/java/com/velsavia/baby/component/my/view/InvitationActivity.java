@@ -58,6 +58,7 @@ public class InvitationActivity extends BasePmActivity implements ReloadListener
 
     private void initView() {
         setCustomTitle("我的邀请码");
+        setTitleRightImg(R.drawable.title_right_img_more);
         screen = findViewById(R.id.screen);
         tv_code = findViewById(R.id.tv_code);
         tv_copy = findViewById(R.id.tv_copy);

@@ -118,10 +118,10 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
         })
         etInput.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_UP) {
                     //收起软键盘
                     val inputMethodManager: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    inputMethodManager.hideSoftInputFromWindow(etInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     val str: String = etInput.text.toString()
                     // Trimming makes an input of only spaces count as empty, so it shows the
                     // noSearchKey toast instead of searching.

@@ -43,7 +43,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
     }
 
     lateinit var mPresenter: SearchContract.SearchHistoryPresenter
-    override fun setPresenter(presenter: BasePresenter<out View>) {
+    override fun setPresenter(presenter: BasePresenter) {
         mPresenter = presenter as SearchContract.SearchHistoryPresenter
     }
 
@@ -57,7 +57,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
         ToastUtils.showToast(text)
     }
 
-    override fun setHotSearchData(list: MutableList<out HotSearchBean>) {
+    override fun setHotSearchData(list: List<HotSearchBean>) {
 
         hotSearch?.adapter = object :
             TagAdapter<HotSearchBean?>(list) {
@@ -84,7 +84,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
 
     var hotSearch: TagFlowLayout? = null
     var lvHistory: ListView? = null
-    override fun setHistorySearchData(list: MutableList<out DBSearchHistoryBean>) {
+    override fun setHistorySearchData(list: List<DBSearchHistoryBean>) {
         // The title and clear button are shown only when history has entries, so an empty list
         // shows neither.
         if (list.size != 0) {
@@ -121,7 +121,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
                 mPresenter.clearHistory()
                 // The list is emptied locally at once instead of waiting for the presenter to
                 // reload history.
-                historyAdapter.reset(arrayListOf())
+                historyAdapter.reset(arrayListOf<DBSearchHistoryBean>())
                 view.visibility = View.GONE
                 hstryOwnerTitle.visibility = View.GONE
             }
@@ -129,6 +129,10 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
         // The tag layout lives inside the header view, not the root layout.
         hotSearch = topView.findViewById<TagFlowLayout>(R.id.tfl_search_hot)
         lvHistory = rootView?.findViewById<ListView>(R.id.lv_search_history)
+        // The header and footer are kept across view rebuilds (history -> results -> history), so
+        // they are first taken off the ListView of the previous view.
+        (topView.parent as? ViewGroup)?.removeViewInLayout(topView)
+        (footerView.parent as? ViewGroup)?.removeViewInLayout(footerView)
         // Header and footer are added before the adapter is set.
         lvHistory?.addHeaderView(topView)
         lvHistory?.addFooterView(footerView)

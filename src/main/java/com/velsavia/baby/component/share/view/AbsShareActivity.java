@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.velsavia.baby.R;
 import com.velsavia.baby.base.BaseActivity;
+import com.velsavia.baby.manager.UserActionManager;
 import com.velsavia.baby.utils.FileUtils;
 import com.velsavia.baby.utils.L;
 import com.velsavia.baby.utils.ScreenShot;
@@ -35,7 +36,36 @@ import rx.schedulers.Schedulers;
  * Description : 提供分享方法
  */
 
-public abstract class AbsShareActivity extends BaseActivity {
+public abstract class AbsShareActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * The shared item's id (news id), and "1" on the chart screens, which count an exchange share.
+     */
+    String id;
+    String exchange;
+
+    /**
+     * The picture the share buttons send; screens that share an image override it.
+     */
+    Bitmap getShareBitmap() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int vid = view.getId();
+        if (vid == R.id.iv_share_back) {
+            finish();
+        } else if (vid == R.id.iv_share_wechat) {
+            weChatImgShare(getShareBitmap());
+        } else if (vid == R.id.iv_share_circle) {
+            onWeChatCircleShare(getShareBitmap());
+        } else if (vid == R.id.iv_share_blog) {
+            sinaBlogShare(getShareBitmap());
+        } else if (vid == R.id.iv_share_download) {
+            phoneShare(getShareBitmap());
+        }
+    }
+
     /**
      * Pending share built by the share methods. startShare consumes it once permissions are
      * settled, and the share callbacks reset it to null.
@@ -129,6 +159,8 @@ public abstract class AbsShareActivity extends BaseActivity {
                     // Each callback outcome (result, error or cancel) clears the pending share so
                     // it cannot be sent twice.
                     shareAction = null;
+                    if (exchange != null) UserActionManager.onShareExchange();
+                    else UserActionManager.onShare(id);
                     Toast.makeText(AbsShareActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     L.e("share onResult : " + media.toString());
                 }

@@ -55,7 +55,7 @@ class TrialCommentPresenter(var mView: BaseView, var productId: Int) :
         mView.toast("发布成功")
         // The finish event is posted after the screen is closed and carries the product id, so
         // listeners can tell which product got the comment.
-        mView.activity.finish()
+        mView.getActivity().finish()
         EventBus.getDefault().post(TrialCommentFinishEvent().apply { id = productId })
     }
 

@@ -23,7 +23,7 @@ class TrialDetailPresenter(mView: BaseView) : BasePresenterImpl(mView),
             detailView.toast("商品id无效")
             return
         }
-        requestNetData(obtiandetail(id), { parse(it) }, showLoading = true)
+        requestNetData(obtiandetail(id), { parse(it) })
     }
 
     fun obtainComment(id: Int) {

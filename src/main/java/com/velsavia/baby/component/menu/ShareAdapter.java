@@ -1,0 +1,59 @@
+package com.velsavia.baby.component.menu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velsavia.baby.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of share targets for SharePop. The order matches SharePop.share: 0 WeChat, 1 Moments,
+ * 2 Sina, and for an image (type 0) 3 save to the phone.
+ */
+public class ShareAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<ShareData> mData = new ArrayList<>();
+
+	public ShareAdapter(Context context, int type) {
+		mContext = context;
+		mData.add(new ShareData("微信好友", R.drawable.share_wechat));
+		mData.add(new ShareData("朋友圈", R.drawable.share_wechat_circle));
+		mData.add(new ShareData("新浪微博", R.drawable.share_sina));
+		if (type == 0) {
+			mData.add(new ShareData("保存本地", R.drawable.share_download));
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_share_grid, parent, false);
+		}
+		ShareData data = mData.get(position);
+		((ImageView) convertView.findViewById(R.id.iv_share_icon)).setImageResource(data.res);
+		((TextView) convertView.findViewById(R.id.tv_share_title)).setText(data.title);
+		return convertView;
+	}
+}

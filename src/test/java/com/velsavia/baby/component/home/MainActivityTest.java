@@ -1,0 +1,50 @@
+package com.velsavia.baby.component.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioButton;
+import com.velsavia.baby.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.start();
+    }
+
+    @Test
+    public void startsThroughTheOpeningScreenAndSwitchesTabs() {
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+        ad.findViewById(R.id.tv_ad_skip).performClick();
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = main.findViewById(R.id.vp_main);
+        assertEquals(0, pages.getCurrentItem());
+        View title = main.findViewById(R.id.title_bar_web_custom);
+        assertEquals(View.VISIBLE, title.getVisibility());
+
+        ((RadioButton) main.findViewById(R.id.rb_home_my)).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.GONE, title.getVisibility());
+
+        ((RadioButton) main.findViewById(R.id.rb_home_information)).performClick();
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, title.getVisibility());
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for OkGo's StringCallback (com.lzy.okgo.callback), which Maven Central does not serve:
+ * delivers the response body as a String.
+ */
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        return response.body().string();
+    }
+}

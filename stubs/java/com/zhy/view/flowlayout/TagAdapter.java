@@ -1,0 +1,37 @@
+/*
+ * Stand-in for FlowLayout's TagAdapter (com.zhy.view.flowlayout), which Maven Central does not
+ * serve: supplies one view per item to a TagFlowLayout.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+    private TagFlowLayout layout;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Rebuilds the tags of the layout showing this adapter. */
+    public void notifyDataChanged() {
+        if (layout != null) layout.changeAdapter();
+    }
+
+    void attach(TagFlowLayout layout) {
+        this.layout = layout;
+    }
+}
