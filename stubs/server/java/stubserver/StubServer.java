@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's backend (every http://<host>.example:8080/baby-api/... URL in the code).
- * JDK HttpServer on 127.0.0.1:${stub.port:-8080}, any Host header; content and starting state come
+ * JDK HttpServer on ${stub.bind:-127.0.0.1}:${stub.port:-8080}, any Host header; content and starting state come
  * from stubs/server/data.json (or ${stub.data}); all state is kept in memory (see Api).
  * Log lines (SMS codes, requests) go to System.out prefixed with "[server]".
  */
@@ -37,10 +37,11 @@ public class StubServer {
         if (server != null) return;
         if (api == null) api = Api.load(dataPath());
         int port = Integer.getInteger("stub.port", 8080);
+        String host = System.getProperty("stub.bind", "127.0.0.1");
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = HttpServer.create(new InetSocketAddress(host, port), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("stub server cannot bind 127.0.0.1:" + port, e);
+            throw new IllegalStateException("stub server cannot bind " + host + ":" + port, e);
         }
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -57,7 +58,7 @@ public class StubServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        log("listening on 127.0.0.1:" + port + ", data " + dataPath());
+        log("listening on " + host + ":" + port + ", data " + dataPath());
     }
 
     /** Throws away all state and reloads it from the data file. */

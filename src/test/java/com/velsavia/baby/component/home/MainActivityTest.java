@@ -21,7 +21,7 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void server() {
-        stubserver.StubServer.start();
+        com.velsavia.baby.AppRunner.freshServer();
     }
 
     @Test

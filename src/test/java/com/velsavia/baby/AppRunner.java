@@ -1,0 +1,66 @@
+package com.velsavia.baby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.velsavia.baby.manager.UserManager;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/** Test helpers: the stand-in server, the signed-in user, and waiting for the app's requests. */
+public final class AppRunner {
+    /** The data file's first user (13800000001), whose token the server knows from the start. */
+    public static final String TOKEN = "token-13800000001";
+
+    private AppRunner() {
+    }
+
+    /** Starts the server once, resets its state and signs out. */
+    public static void freshServer() {
+        StubServer.start();
+        StubServer.reset();
+        UserManager.getInstance().setToken("");
+        UserManager.getInstance().saveUserData(null);
+    }
+
+    public static void signIn() {
+        UserManager.getInstance().setToken(TOKEN);
+    }
+
+    /** Runs the main looper (and lets the network threads work) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            settle(20);
+        }
+    }
+
+    /** Lets the app run for a while in real time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Opens the screen that the app last asked for from anywhere, checking which it is. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
