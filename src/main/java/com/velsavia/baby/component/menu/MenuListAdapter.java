@@ -4,38 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velsavia.baby.R;
+import com.velsavia.baby.base.BaseListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * One text row per menu entry for PopupWindowUtils.
  */
-public class MenuListAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<String> mList;
+public class MenuListAdapter extends BaseListAdapter {
 
 	public MenuListAdapter(Context context, ArrayList<String> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
+		mList.addAll(list);
 	}
 
 	@Override
@@ -43,7 +26,7 @@ public class MenuListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_menu_pop, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.tv_menu_item)).setText(mList.get(position));
+		((TextView) convertView.findViewById(R.id.tv_menu_item)).setText((String) mList.get(position));
 		return convertView;
 	}
 }
