@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric from its launcher screen with the stand-in
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private int shots;
+    private int shots, toasts;
 
     @Test
     public void launch() throws Exception {
@@ -74,7 +75,11 @@ public class LaunchApp {
     private void step(String[] s) throws Exception {
         switch (s[0]) {
             case "tap": click(find(rest(s, 1))); break;
-            case "type": ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : ""); break;
+            case "type": { // "sms:PHONE" types the code the server last sent to PHONE (read off the phone)
+                String t = s.length > 2 ? s[2] : "";
+                ((EditText) find(s[1])).setText(t.startsWith("sms:") ? stubserver.StubServer.lastSmsCode(t.substring(4)) : t);
+                break;
+            }
             case "enter": {
                 TextView v = (TextView) find(s[1]);
                 v.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -207,6 +212,8 @@ public class LaunchApp {
 
     private void screen(String title) {
         System.out.println("== " + title + " -> " + (stack.isEmpty() ? "(no screen)" : top().getClass().getSimpleName()));
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         for (View root : roots()) dump(root, "");
     }
 
