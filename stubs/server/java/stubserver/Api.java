@@ -364,6 +364,10 @@ class Api {
         o.addProperty("new_num", count);
         o.addProperty("likedNum", liked);
         o.addProperty("collectedNum", collected);
+        // The same author in the string fields of the older rows (AttentionData: 我的关注).
+        o.addProperty("kol_id", String.valueOf(id));
+        o.addProperty("is_v", o.has("isV") && o.get("isV").getAsBoolean() ? "1" : "0");
+        o.addProperty("is_watch", o.get("follow").getAsBoolean() ? "1" : "0");
         return o;
     }
 

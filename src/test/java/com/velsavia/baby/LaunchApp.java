@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +75,9 @@ public class LaunchApp {
             case "tap": click(find(rest(s, 1))); break;
             case "type": ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : ""); break;
             case "enter": {
-                TextView v = (TextView) find(s[1]);
-                v.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-                v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-                v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                // The keyboard's search key: an editor action, which the field sends on as one
+                // Enter press (down and up) when no action listener takes it.
+                ((TextView) find(s[1])).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 break;
             }
             case "pull": drag(find(s[1]), 1); break;
