@@ -8,6 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -38,12 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric from its launcher screen with the stand-in
  * server (stubs/server) in this JVM, and follows a steps file, printing the screen after each step.
  * Steps (one a line, # for comments): tap ID|TEXT, type ID TEXT, enter ID, pull ID, more ID, back,
- * wait [SECONDS], shot [NAME], start CLASS [KEY=VALUE...]. Without a steps file it waits for the
+ * wait [SECONDS], shot [NAME], start CLASS [KEY=VALUE...], result (the picker/camera/cropper answers). Without a steps file it waits for the
  * opening screen to go on. Run: mvn -q test -Dtest=LaunchApp [-Dsteps=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +58,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shots;
+    private Intent outside;
+    private int toasts;
 
     @Test
     public void launch() throws Exception {
         stubserver.StubServer.start();
+        // The user allows what the app asks for (Robolectric shows no permission prompt).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(main);
@@ -87,6 +98,7 @@ public class LaunchApp {
             case "back": top().onBackPressed(); break;
             case "wait": waitFor(s.length > 1 ? Double.parseDouble(s[1]) : 1); break;
             case "shot": shot(s.length > 1 ? s[1] : null); break;
+            case "result": answer(); break;
             case "start": {
                 Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), s[1]);
                 if (s.length > 2) for (String kv : s[2].split("\\s+")) {
@@ -121,7 +133,7 @@ public class LaunchApp {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ComponentName c = next.getComponent();
             if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) open(next);
-            else System.out.println("== (outside the app) " + next);
+            else System.out.println("== (outside the app) " + (outside = next));
         }
         while (!stack.isEmpty() && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -207,6 +219,8 @@ public class LaunchApp {
 
     private void screen(String title) {
         System.out.println("== " + title + " -> " + (stack.isEmpty() ? "(no screen)" : top().getClass().getSimpleName()));
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         for (View root : roots()) dump(root, "");
     }
 
@@ -224,6 +238,23 @@ public class LaunchApp {
         boolean leaf = !(v instanceof ViewGroup) || v instanceof AdapterView;
         if (!id.isEmpty() || !text.isEmpty() || !leaf) System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The file behind a file: uri or one of the app's FileProvider uris (its paths name "velsavia_baby" the folder of that name). */
+    static File file(Uri uri) {
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(Environment.getExternalStorageDirectory(), uri.getPath());
+    }
+
+    /** The last screen outside the app (picker, camera, cropper) answers OK with a picture made here: into its output, else as its data. */
+    private void answer() throws Exception {
+        Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri data = out != null ? out : Uri.fromFile(new File("target/picture.png").getAbsoluteFile());
+        Bitmap bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff3a8ee6);
+        try (OutputStream os = new FileOutputStream(file(data))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(data));
     }
 
     private void shot(String name) throws Exception {

@@ -1,0 +1,150 @@
+package com.velsavia.baby.component.my;
+
+import static com.velsavia.baby.AppRunner.settle;
+import static com.velsavia.baby.AppRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.velsavia.baby.AppRunner;
+import com.velsavia.baby.R;
+import com.velsavia.baby.component.home.MainActivity;
+import com.velsavia.baby.component.my.view.UpDateDialog;
+import com.velsavia.baby.custom.FloatLayout;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    @Before
+    public void server() {
+        AppRunner.freshServer();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The class of the last screen the app asked for (the queue is emptied). */
+    private static String started() {
+        Intent i, last = null;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = i;
+        return last == null ? null : last.getComponent().getClassName() + (last.hasExtra("url") ? " " + last.getStringExtra("url") : "");
+    }
+
+    @Test
+    public void showsTheUserCollectsCoinsShowsAdsAndOffersTheUpdate() throws Exception {
+        ServerData.with(d -> d.getAsJsonObject("update").addProperty("version", 2));
+        AppRunner.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FloatLayout bubbles = main.findViewById(R.id.floatLayout);
+        waitFor(() -> bubbles.getChildCount() == 3 && text(main, R.id.tv_zuan).equals("幸福币：25.500"));
+        assertEquals("小萌妈妈", text(main, R.id.tv_name));
+        assertEquals("和宝宝一起成长", text(main, R.id.tv_sign));
+        assertEquals("糖果：120", text(main, R.id.tv_score));
+
+        bubbles.getChildAt(0).performClick();
+        waitFor(() -> text(main, R.id.tv_zuan).equals("幸福币：25.625"));
+        bubbles.getChildAt(1).performClick();
+        bubbles.getChildAt(2).performClick();
+        waitFor(() -> text(main, R.id.tv_zuan).equals("幸福币：25.955"));
+        settle(1200);
+        assertEquals(0, bubbles.getChildCount());
+        assertEquals("正在生长", text(main, R.id.tv_cpt_state));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cptLayout).getVisibility());
+
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.image).performClick();
+        assertEquals(WebActivity_ + " http://h5.app.example/baby/registry/index.html?userid=1", started());
+        main.findViewById(R.id.ivAd).performClick();
+        assertEquals("com.velsavia.baby.component.information.view.ArticleDetailActivity", started().split(" ")[0]);
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpDateDialog && update.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.findViewById(R.id.tv_yes).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadIntentService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://static.example:8080/baby-api/apk/baby.apk", service.getStringExtra("url"));
+
+        // the download: its notification counts up to 100% of the real size, then the installer opens
+        Robolectric.buildIntentService(DownloadIntentService.class, service).create().get().onHandleIntent(service);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        String progress = null;
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(main.getApplication()).peekNextStartedActivity() == null; ) {
+            assertTrue("no installer", System.currentTimeMillis() < end);
+            if (looper.isIdle()) Thread.sleep(5);
+            else looper.runOneTask();
+            Notification n = shadowOf(nm).getNotification(1001);
+            if (n != null) progress = n.extras.getString(Notification.EXTRA_TEXT);
+        }
+        assertEquals("下载进度 100%", progress);
+        Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(null, shadowOf(nm).getNotification(1001));
+    }
+
+    @Test
+    public void rowsOpenTheirScreensBehindTheLoginWhereGated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        assertEquals("点击登录", text(main, R.id.tv_login));
+        assertTrue(ShadowDialog.getLatestDialog() == null); // the server's version is not newer
+        String login = "com.velsavia.baby.component.login.LoginActivity";
+        int[] gated = {R.id.view_wallet, R.id.view_collection, R.id.view_zan, R.id.view_attention, R.id.view_advice,
+                R.id.view_share, R.id.view_kol, R.id.tvBag, R.id.ivCircle, R.id.tvSignIn};
+        for (int id : gated) {
+            main.findViewById(id).performClick();
+            assertEquals(login, started());
+        }
+        main.findViewById(R.id.view_setting).performClick();
+        assertEquals("com.velsavia.baby.component.setting.SettingActivity", started());
+        main.findViewById(R.id.view_history).performClick();
+        assertEquals("com.velsavia.baby.component.history.HistoryActivity", started());
+        main.findViewById(R.id.view_my_trial).performClick();
+        assertEquals("com.velsavia.baby.component.trial.MyTrialActivity", started());
+
+        AppRunner.signIn();
+        main.findViewById(R.id.view_wallet).performClick();
+        assertEquals("com.velsavia.baby.component.my.view.WalletActivity", started());
+        main.findViewById(R.id.view_collection).performClick();
+        assertEquals("com.velsavia.baby.component.collction.CollectionActivity", started());
+        main.findViewById(R.id.view_attention).performClick();
+        assertEquals("com.velsavia.baby.component.attention.AttentionActivity", started());
+        main.findViewById(R.id.view_advice).performClick();
+        assertEquals("com.velsavia.baby.component.feedback.FeedbackActivity", started());
+        main.findViewById(R.id.view_share).performClick();
+        assertEquals("com.velsavia.baby.component.my.view.InvitationActivity", started());
+        main.findViewById(R.id.tvBag).performClick();
+        assertEquals(WebActivity_ + " http://h5.app.example/baby/christmas/?ktoken=" + AppRunner.TOKEN, started());
+        main.findViewById(R.id.ivCircle).performClick();
+        assertEquals(WebActivity_ + " http://h5.app.example/baby/activityDial/index.html?ktoken=" + AppRunner.TOKEN, started());
+        main.findViewById(R.id.ivSignIn).performClick();
+        assertEquals(WebActivity_ + " http://h5.app.example/baby/registry/index.html?ktoken=" + AppRunner.TOKEN, started());
+        // 我的作品 shows for creators only
+        assertEquals(View.GONE, main.findViewById(R.id.layout_article).getVisibility());
+        main.findViewById(R.id.view_article).performClick();
+        assertEquals("com.velsavia.baby.component.mineartile.MineArticleActivity", started());
+    }
+
+    private static final String WebActivity_ = "com.velsavia.baby.component.my.view.WebActivity";
+}
