@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.velsavia.baby.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -240,9 +240,9 @@ public class LaunchApp {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
-    /** The file behind a file: uri or one of the app's FileProvider uris (its paths name "velsavia_baby" the folder of that name). */
+    /** The file behind a file: uri or one of the app's FileProvider uris (their name "velsavia_baby" stands for FileUtils.ROOT). */
     static File file(Uri uri) {
-        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(Environment.getExternalStorageDirectory(), uri.getPath());
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(new File(FileUtils.ROOT).getParentFile(), uri.getPath());
     }
 
     /** The last screen outside the app (picker, camera, cropper) answers OK with a picture made here: into its output, else as its data. */

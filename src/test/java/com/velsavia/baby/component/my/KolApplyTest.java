@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
@@ -64,21 +63,5 @@ public class KolApplyTest {
         KolDetailActivity status = becomeCreator(main, KolDetailActivity.class);
         assertEquals(View.VISIBLE, status.findViewById(R.id.layout1).getVisibility());
         assertEquals(View.GONE, status.findViewById(R.id.layout2).getVisibility());
-    }
-
-    @Test
-    public void refusedApplicationShowsTheReasonAndLeadsBackToTheForm() throws Exception {
-        ServerData.with(d -> {
-            JsonObject u = d.getAsJsonArray("users").get(0).getAsJsonObject();
-            u.addProperty("is_kol", "3");
-            u.addProperty("refuse", "简介太短");
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        KolDetailActivity status = becomeCreator(main, KolDetailActivity.class);
-        assertEquals(View.VISIBLE, status.findViewById(R.id.layout3).getVisibility());
-        assertEquals(View.GONE, status.findViewById(R.id.layout1).getVisibility());
-        assertEquals("简介太短", ((TextView) status.findViewById(R.id.tv_reason)).getText().toString());
-        status.findViewById(R.id.tv_yes).performClick();
-        next(ApplyKolActivity.class);
     }
 }

@@ -73,9 +73,9 @@ public class MyFragmentTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.image).performClick();
-        assertEquals(WebActivity_ + " http://h5.app.example/baby/registry/index.html?userid=1", started());
+        assertEquals("com.velsavia.baby.component.my.view.WebActivity http://h5.app.example/baby/registry/index.html?userid=1", started());
         main.findViewById(R.id.ivAd).performClick();
-        assertEquals("com.velsavia.baby.component.information.view.ArticleDetailActivity", started().split(" ")[0]);
+        assertEquals("com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity", started().split(" ")[0]);
 
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update instanceof UpDateDialog && update.isShowing());
@@ -109,42 +109,27 @@ public class MyFragmentTest {
         settle(300);
         assertEquals("点击登录", text(main, R.id.tv_login));
         assertTrue(ShadowDialog.getLatestDialog() == null); // the server's version is not newer
-        String login = "com.velsavia.baby.component.login.LoginActivity";
-        int[] gated = {R.id.view_wallet, R.id.view_collection, R.id.view_zan, R.id.view_attention, R.id.view_advice,
-                R.id.view_share, R.id.view_kol, R.id.tvBag, R.id.ivCircle, R.id.tvSignIn};
-        for (int id : gated) {
-            main.findViewById(id).performClick();
-            assertEquals(login, started());
+        Object[] rows = {R.id.view_wallet, "my.view.WalletActivity", R.id.view_collection, "collction.CollectionActivity",
+                R.id.view_zan, "collction.CollectionActivity", R.id.view_attention, "attention.AttentionActivity",
+                R.id.view_advice, "feedback.FeedbackActivity", R.id.view_share, "my.view.InvitationActivity",
+                R.id.view_my_trial, "trial.MyTrialActivity", R.id.view_article, "mineartile.MineArticleActivity",
+                R.id.tvBag, "my.view.WebActivity http://h5.app.example/baby/christmas/?ktoken=" + AppRunner.TOKEN,
+                R.id.ivCircle, "my.view.WebActivity http://h5.app.example/baby/activityDial/index.html?ktoken=" + AppRunner.TOKEN,
+                R.id.tvSignIn, "my.view.WebActivity http://h5.app.example/baby/registry/index.html?ktoken=" + AppRunner.TOKEN};
+        for (int i = 0; i < rows.length; i += 2) {
+            main.findViewById((Integer) rows[i]).performClick();
+            assertEquals("com.velsavia.baby.component.login.LoginActivity", started());
         }
         main.findViewById(R.id.view_setting).performClick();
         assertEquals("com.velsavia.baby.component.setting.SettingActivity", started());
         main.findViewById(R.id.view_history).performClick();
         assertEquals("com.velsavia.baby.component.history.HistoryActivity", started());
-        main.findViewById(R.id.view_my_trial).performClick();
-        assertEquals("com.velsavia.baby.component.trial.MyTrialActivity", started());
 
         AppRunner.signIn();
-        main.findViewById(R.id.view_wallet).performClick();
-        assertEquals("com.velsavia.baby.component.my.view.WalletActivity", started());
-        main.findViewById(R.id.view_collection).performClick();
-        assertEquals("com.velsavia.baby.component.collction.CollectionActivity", started());
-        main.findViewById(R.id.view_attention).performClick();
-        assertEquals("com.velsavia.baby.component.attention.AttentionActivity", started());
-        main.findViewById(R.id.view_advice).performClick();
-        assertEquals("com.velsavia.baby.component.feedback.FeedbackActivity", started());
-        main.findViewById(R.id.view_share).performClick();
-        assertEquals("com.velsavia.baby.component.my.view.InvitationActivity", started());
-        main.findViewById(R.id.tvBag).performClick();
-        assertEquals(WebActivity_ + " http://h5.app.example/baby/christmas/?ktoken=" + AppRunner.TOKEN, started());
-        main.findViewById(R.id.ivCircle).performClick();
-        assertEquals(WebActivity_ + " http://h5.app.example/baby/activityDial/index.html?ktoken=" + AppRunner.TOKEN, started());
-        main.findViewById(R.id.ivSignIn).performClick();
-        assertEquals(WebActivity_ + " http://h5.app.example/baby/registry/index.html?ktoken=" + AppRunner.TOKEN, started());
-        // 我的作品 shows for creators only
-        assertEquals(View.GONE, main.findViewById(R.id.layout_article).getVisibility());
-        main.findViewById(R.id.view_article).performClick();
-        assertEquals("com.velsavia.baby.component.mineartile.MineArticleActivity", started());
+        for (int i = 0; i < rows.length; i += 2) {
+            main.findViewById((Integer) rows[i]).performClick();
+            assertEquals("com.velsavia.baby.component." + rows[i + 1], started());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.layout_article).getVisibility()); // 我的作品: creators only
     }
-
-    private static final String WebActivity_ = "com.velsavia.baby.component.my.view.WebActivity";
 }

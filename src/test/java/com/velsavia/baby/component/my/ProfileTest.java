@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import com.velsavia.baby.component.my.view.SetNickActivity;
 import com.velsavia.baby.component.my.view.SetSexActivity;
 import com.velsavia.baby.component.setting.SettingActivity;
 import com.velsavia.baby.manager.UserManager;
+import com.velsavia.baby.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -50,9 +50,9 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The file behind a file: uri or one of the app's FileProvider uris (its paths name "velsavia_baby" the folder of that name). */
+    /** The file behind a file: uri or one of the app's FileProvider uris (their name "velsavia_baby" stands for FileUtils.ROOT). */
     static File file(Uri uri) {
-        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(Environment.getExternalStorageDirectory(), uri.getPath());
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(new File(FileUtils.ROOT).getParentFile(), uri.getPath());
     }
 
     /** The picker, camera or cropper answers with a picture made here: into its output, else as its data. */
