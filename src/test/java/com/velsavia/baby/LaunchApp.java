@@ -8,6 +8,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +21,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.velsavia.baby.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -43,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start command: runs the app under Robolectric from its launcher screen with the stand-in
  * server (stubs/server) in this JVM, and follows a steps file, printing the screen after each step.
  * Steps (one a line, # for comments): tap ID|TEXT, type ID TEXT, enter ID, pull ID, more ID, back,
- * wait [SECONDS], shot [NAME], start CLASS [KEY=VALUE...]. Without a steps file it waits for the
+ * wait [SECONDS], shot [NAME], start CLASS [KEY=VALUE...], result (the picker/camera/cropper answers). Without a steps file it waits for the
  * opening screen to go on. Run: mvn -q test -Dtest=LaunchApp [-Dsteps=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +56,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private int shots, toasts;
+    private int shots;
+    private Intent outside;
+    private int toasts;
 
     @Test
     public void launch() throws Exception {
         stubserver.StubServer.start();
+        // The user allows what the app asks for (Robolectric shows no permission prompt).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(main);
@@ -90,6 +100,7 @@ public class LaunchApp {
             case "back": top().onBackPressed(); break;
             case "wait": waitFor(s.length > 1 ? Double.parseDouble(s[1]) : 1); break;
             case "shot": shot(s.length > 1 ? s[1] : null); break;
+            case "result": answer(); break;
             case "start": {
                 Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), s[1]);
                 if (s.length > 2) for (String kv : s[2].split("\\s+")) {
@@ -124,7 +135,7 @@ public class LaunchApp {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ComponentName c = next.getComponent();
             if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) open(next);
-            else System.out.println("== (outside the app) " + next);
+            else System.out.println("== (outside the app) " + (outside = next));
         }
         while (!stack.isEmpty() && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -229,6 +240,23 @@ public class LaunchApp {
         boolean leaf = !(v instanceof ViewGroup) || v instanceof AdapterView;
         if (!id.isEmpty() || !text.isEmpty() || !leaf) System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The file behind a file: uri or one of the app's FileProvider uris (their name "velsavia_baby" stands for FileUtils.ROOT). */
+    static File file(Uri uri) {
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(new File(FileUtils.ROOT).getParentFile(), uri.getPath());
+    }
+
+    /** The last screen outside the app (picker, camera, cropper) answers OK with a picture made here: into its output, else as its data. */
+    private void answer() throws Exception {
+        Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri data = out != null ? out : Uri.fromFile(new File("target/picture.png").getAbsoluteFile());
+        Bitmap bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff3a8ee6);
+        try (OutputStream os = new FileOutputStream(file(data))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(data));
     }
 
     private void shot(String name) throws Exception {
