@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import com.velsavia.baby.manager.UserManager;
+import com.velsavia.baby.utils.FileUtils;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +30,28 @@ public final class AppRunner {
 
     /** Starts the server once, resets its state and signs out. */
     public static void freshServer() {
+        freshStorage();
         StubServer.start();
         StubServer.reset();
         UserManager.getInstance().setToken("");
         UserManager.getInstance().saveUserData(null);
+    }
+
+    /**
+     * Each test has its own external storage, while the app's folders (FileUtils) and the
+     * FileProvider's roots are kept in statics from the first test: point them at this test's.
+     */
+    private static void freshStorage() {
+        FileUtils.ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "velsavia_baby";
+        FileUtils.TEMP = FileUtils.ROOT + File.separator + "temp" + File.separator;
+        FileUtils.DOWNLOAD = FileUtils.ROOT + File.separator + "download" + File.separator;
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void signIn() {
