@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.velsavia.baby.AppRunner;
@@ -72,8 +73,7 @@ public class ArticleDetailTest {
         assertEquals("赞·13", text(a, R.id.tvArticleDetailZan));
         assertEquals("收藏·2", text(a, R.id.tvArticleStore));
         // three previews above the "all comments" link
-        ViewGroupCount previews = new ViewGroupCount(a.findViewById(R.id.llComment));
-        assertEquals(4, previews.count);
+        assertEquals(4, ((ViewGroup) a.findViewById(R.id.llComment)).getChildCount());
         assertTrue(text(a, R.id.tvAllComment).startsWith("查看全部"));
         ListView rcmd = a.findViewById(R.id.lvArticleDetailRcmd);
         until(() -> rcmd.getAdapter().getCount() > 1);
@@ -104,14 +104,6 @@ public class ArticleDetailTest {
         return at[1];
     }
 
-    private static final class ViewGroupCount {
-        final int count;
-
-        ViewGroupCount(View v) {
-            count = ((android.view.ViewGroup) v).getChildCount();
-        }
-    }
-
     @Test
     public void likeCollectAndCandyMatchTheServer() {
         signIn();
@@ -140,6 +132,33 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void actionsAskForALoginFirstAndSendNothing() {
+        ArticleDetailActivity a = open(4, 1);
+        String likes = text(a, R.id.tvArticleDetailZan), collected = text(a, R.id.tvArticleStore);
+        tap(a, R.id.llArticleDetailZan);
+        next(com.velsavia.baby.component.login.LoginActivity.class);
+        tap(a, R.id.llArtilceStore);
+        next(com.velsavia.baby.component.login.LoginActivity.class);
+        assertEquals(likes, text(a, R.id.tvArticleDetailZan));
+        ArticleDetailActivity again = open(4, 1);
+        assertEquals(likes, text(again, R.id.tvArticleDetailZan));
+        assertEquals(collected, text(again, R.id.tvArticleStore));
+    }
+
+    @Test
+    public void anotherArticlesLikeLeavesThisPagesCountAlone() {
+        signIn();
+        ArticleDetailActivity a = open(4, 1);
+        String likes = text(a, R.id.tvArticleDetailZan);
+        com.velsavia.baby.component.information.bean.ArticleBeanEvent other = new com.velsavia.baby.component.information.bean.ArticleBeanEvent();
+        other.setArticleId(1);
+        other.setLikeNum(13);
+        com.velsavia.baby.component.information.ThmbUpManager.Companion.get().thmbUp(other, a, 1);
+        until(() -> other.getLikeNum() == 14);
+        assertEquals(likes, text(a, R.id.tvArticleDetailZan));
+    }
+
+    @Test
     public void aVoteShowsPercentagesAndTheFeedCardFollows() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -164,6 +183,9 @@ public class ArticleDetailTest {
             shown |= t != null && t.isShown() && t.getText().toString().equals(against + "认为不对");
         }
         assertTrue("the feed's topic card shows the vote", shown);
+        ArticleDetailActivity again = open(2, 2);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llHotTopicResult).getVisibility());
+        assertEquals(against, text(again, R.id.tvHotTopicCosNum));
     }
 
     @Test
