@@ -589,6 +589,10 @@ class Api {
         if (num(s, "status") == 5) throw new Fail("已经领取过了");
         for (String k : new String[]{"name", "phone", "address"}) s.addProperty(k, req(r, k, "请填写完整的收货信息"));
         s.addProperty("status", 5);
+        JsonObject a = s.deepCopy(); // the claimed trial joins my trials (the app reloads that list)
+        a.addProperty("id", ++seq);
+        a.addProperty("status", 1);
+        u.applies.add(a);
         return order(s);
     }
 

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric from its launcher screen with the stand-in
@@ -51,11 +56,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private int shots;
+    private int shots, toasts;
 
     @Test
     public void launch() throws Exception {
         stubserver.StubServer.start();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName(); // the user has allowed what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(main);
@@ -84,7 +92,12 @@ public class LaunchApp {
             }
             case "pull": drag(find(s[1]), 1); break;
             case "more": drag(find(s[1]), -1); break;
-            case "back": top().onBackPressed(); break;
+            case "back": { // Robolectric's onBackPressed skips the screen's own finish(), which the system calls
+                Activity a = top();
+                a.onBackPressed();
+                if (a.isFinishing()) a.finish();
+                break;
+            }
             case "wait": waitFor(s.length > 1 ? Double.parseDouble(s[1]) : 1); break;
             case "shot": shot(s.length > 1 ? s[1] : null); break;
             case "start": {
@@ -111,8 +124,15 @@ public class LaunchApp {
         do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View root : roots()) scrolls(root);
             follow();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the scroll animations (pager swipes), as drawing a frame would. */
+    private static void scrolls(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrolls(((ViewGroup) v).getChildAt(i));
     }
 
     /** Starts the screens the app asked for and drops the finished ones, as the system would. */
@@ -124,8 +144,14 @@ public class LaunchApp {
             else System.out.println("== (outside the app) " + next);
         }
         while (!stack.isEmpty() && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            ActivityController<? extends Activity> done = stack.pop().pause().stop().destroy();
+            if (stack.isEmpty()) break;
+            try { // a screen started for a result hands it back
+                shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            } catch (NullPointerException e) {
+                if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) throw e;
+            }
+            stack.peek().restart().resume();
         }
     }
 
@@ -149,29 +175,37 @@ public class LaunchApp {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
+        Context owner = d != null ? d.getContext() : null; // a finished screen's dialog went with it
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (d != null && d.isShowing() && (!(owner instanceof Activity) || !stack.isEmpty() && owner == top())) roots.add(d.getWindow().getDecorView());
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p != null && p.isShowing()) roots.add(p.getContentView());
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
     }
 
+    /** The view with that id or text, preferring one that is on screen (not on a page swiped away). */
     private View find(String key) {
+        int nth = 1;
+        if (key.matches(".+#\\d+")) { // KEY#N: the N-th view with that id or text
+            nth = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
+        }
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) v = byText(root, key);
-            if (v != null && v.isShown()) return v;
+            View v = byKey(root, id, key, true, new int[]{nth});
+            if (v == null) v = byKey(root, id, key, false, new int[]{nth});
+            if (v != null) return v;
         }
         throw new IllegalArgumentException("no view shown with id or text: " + key);
     }
 
-    private static View byText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())) return v;
-        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
+    private static View byKey(View v, int id, String text, boolean onScreen, int[] nth) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
+        if ((id != 0 && v.getId() == id || v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) && --nth[0] == 0) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            View found = byKey(((ViewGroup) v).getChildAt(i), id, text, onScreen, nth);
             if (found != null) return found;
         }
         return null;
@@ -179,6 +213,10 @@ public class LaunchApp {
 
     /** A tap goes to the view, or to the nearest clickable view around it, or to its list row. */
     private static void click(View v) {
+        if (v instanceof ViewPager) { // a tap on a pager hits the page shown
+            ViewPager pager = (ViewPager) v;
+            for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) v = pager.getChildAt(i);
+        }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -207,6 +245,8 @@ public class LaunchApp {
 
     private void screen(String title) {
         System.out.println("== " + title + " -> " + (stack.isEmpty() ? "(no screen)" : top().getClass().getSimpleName()));
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         for (View root : roots()) dump(root, "");
     }
 
@@ -220,7 +260,8 @@ public class LaunchApp {
             }
         }
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0
-                ? " \"" + ((TextView) v).getText().toString().replace('\n', ' ') + "\"" : "";
+                ? " \"" + ((TextView) v).getText().toString().replace('\n', ' ') + "\""
+                : v.getContentDescription() != null ? " [" + v.getContentDescription() + "]" : "";
         boolean leaf = !(v instanceof ViewGroup) || v instanceof AdapterView;
         if (!id.isEmpty() || !text.isEmpty() || !leaf) System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
