@@ -19,6 +19,12 @@ class TrialHomeActivity : SingleFragmentActivity() {
         setCustomTitle("新品试用")
     }
 
+    // Nothing else loads the list: it loads as the screen starts, as in EvaluationActivity.
+    override fun onStart() {
+        super.onStart()
+        (fragment as TrialHomeFragment).firstVisible()
+    }
+
     override val fragment: Fragment by lazy {
         val fragment = TrialHomeFragment()
         TrialHomePresenter(fragment)

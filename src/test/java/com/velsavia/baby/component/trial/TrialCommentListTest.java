@@ -5,7 +5,6 @@ import static com.velsavia.baby.AppRunner.settle;
 import static com.velsavia.baby.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.velsavia.baby.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,31 +26,36 @@ public class TrialCommentListTest {
         AppRunner.freshServer();
     }
 
-    private static void drag(View v, int dir) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, from = dir > 0 ? 10 : v.getHeight() - 10, to = from + dir * v.getHeight() * 0.6f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    @Test
+    public void allLikesAndComplaintsLoadRefreshAndPage() {
+        TrialDetailActivity detail = TrialDetailTest.open(1);
+        detail.findViewById(R.id.tvTrialCommentZanAll).performClick();
+        TrialCommentListActivity all = next(TrialCommentListActivity.class);
+        assertEquals("儿童短靴", ((TextView) all.findViewById(R.id.commentTopTitle)).getText().toString());
+        ViewPager pages = all.findViewById(R.id.vpComment);
+        ListView likes = pages.getChildAt(0).findViewById(R.id.list);
+        SmartRefreshLayout refresh = pages.getChildAt(0).findViewById(R.id.refreshLayout);
+        waitFor(() -> likes.getCount() == 15);
+        refresh.autoLoadMore();
+        waitFor(() -> likes.getCount() == 17);
+        refresh.autoRefresh();
+        waitFor(() -> likes.getCount() == 15);
+
+        ((ViewGroup) all.findViewById(R.id.trailCommentTitle)).getChildAt(1).performClick(); // 吐槽
+        ListView complaints = pages.getChildAt(1).findViewById(R.id.list);
+        waitFor(() -> complaints.getCount() == 3);
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
-    public void allLikesAndComplaintsLoadRefreshAndPage() {
-        TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class,
-                new Intent().putExtra(TrialDetailActivity.Companion.getTRIAL_ID(), 1)).setup().get();
-        waitFor(() -> detail.getBean() != null);
-        detail.findViewById(R.id.tvTrialCommentZanAll).performClick();
+    public void anEmptyListShowsItsText() {
+        TrialDetailActivity detail = TrialDetailTest.open(3);
+        TrialCommentListActivity.Companion.startActivty(detail, detail.getBean());
         TrialCommentListActivity all = next(TrialCommentListActivity.class);
-        ViewPager pages = all.findViewById(R.id.vpComment);
-        ListView likes = pages.getChildAt(0).findViewById(R.id.list);
-        waitFor(() -> likes.getCount() == 15);
-        SmartRefreshLayout refresh = pages.getChildAt(0).findViewById(R.id.refreshLayout);
-        System.out.println("DBG enable=" + refresh.isEnableLoadMore());
-        for (int k = 0; k < 5; k++) { drag(refresh, -1); settle(300);
-        System.out.println("DBG k=" + k + " canDown=" + likes.canScrollVertically(1) + " h=" + refresh.getHeight() + " lh=" + likes.getHeight() + " first=" + likes.getFirstVisiblePosition()); }
-        System.out.println("DBG count=" + likes.getCount());
-        waitFor(() -> likes.getCount() == 17);
+        View likesPage = ((ViewPager) all.findViewById(R.id.vpComment)).getChildAt(0);
+        settle(1000);
+        TextView empty = likesPage.findViewById(R.id.textView);
+        assertEquals("你领了试用都不来点赞，真不够意思", empty.getText().toString());
+        assertEquals(View.VISIBLE, likesPage.findViewById(R.id.layout_empty).getVisibility());
     }
 }
