@@ -4,7 +4,6 @@ import static com.velsavia.baby.AppRunner.next;
 import static com.velsavia.baby.AppRunner.settle;
 import static com.velsavia.baby.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
