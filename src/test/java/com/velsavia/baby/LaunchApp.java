@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shots;
+    private Bitmap frame;
 
     @Test
     public void launch() throws Exception {
@@ -112,7 +113,18 @@ public class LaunchApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            frame();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws the screen as a display would, which also moves scroll animations (a pager's page change) on. */
+    private void frame() {
+        if (stack.isEmpty() || top().getWindow().getDecorView().getWidth() == 0) return;
+        View root = top().getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Starts the screens the app asked for and drops the finished ones, as the system would. */
@@ -159,19 +171,20 @@ public class LaunchApp {
     private View find(String key) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) v = byText(root, key);
-            if (v != null && v.isShown()) return v;
+            View v = byKey(root, id, key);
+            if (v != null) return v;
         }
         throw new IllegalArgumentException("no view shown with id or text: " + key);
     }
 
-    private static View byText(View v, String text) {
+    /** The first view with that id or text that is on screen (not on a pager's hidden page). */
+    private static View byKey(View v, int id, String text) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim())) return v;
-        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
+        boolean match = (id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString().trim()))
+                || (v.getContentDescription() != null && text.contentEquals(v.getContentDescription()));
+        if (match && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            View found = byKey(((ViewGroup) v).getChildAt(i), id, text);
             if (found != null) return found;
         }
         return null;
@@ -194,10 +207,14 @@ public class LaunchApp {
         v.performClick();
     }
 
-    /** A finger drag down (dir 1, pull to refresh) or up (dir -1, load more) across the view. */
-    private static void drag(View v, int dir) {
+    /** A finger drag down (dir 1, pull to refresh) or up (dir -1, load more) across the view, sent
+     * through its window so the layouts around it (e.g. a refresh layout) see it too. */
+    private static void drag(View view, int dir) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, from = dir > 0 ? 10 : v.getHeight() - 10, to = from + dir * v.getHeight() * 0.6f;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View v = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + (dir > 0 ? 10 : view.getHeight() - 10), to = from + dir * view.getHeight() * 0.6f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
