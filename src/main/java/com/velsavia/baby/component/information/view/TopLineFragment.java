@@ -125,8 +125,9 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header view added in init, so adapter items are offset by one.
-                if (position != 0) {
+                // Position 0 is the header view added in init, so adapter items are offset by one;
+                // the author card (view type 1) is no article.
+                if (position != 0 && mAdapter.getItemViewType(position - 1) == 0) {
                     ArticleDetailActivity.startActivity(getActivity(), (InformationBean.DataBean) mAdapter.getItem(position - 1));
                 }
             }
