@@ -241,10 +241,14 @@ public class LaunchApp {
         v.performClick();
     }
 
-    /** A finger drag down (dir 1, pull to refresh) or up (dir -1, load more) across the view. */
-    private static void drag(View v, int dir) {
+    /** A finger drag down (dir 1, pull to refresh) or up (dir -1, load more) across the view, sent
+     * through its window so the layouts around it (e.g. a refresh layout) see it too. */
+    private static void drag(View view, int dir) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, from = dir > 0 ? 10 : v.getHeight() - 10, to = from + dir * v.getHeight() * 0.6f;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View v = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + (dir > 0 ? 10 : view.getHeight() - 10), to = from + dir * view.getHeight() * 0.6f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
