@@ -10,6 +10,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import com.velsavia.baby.R;
+import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
+import com.velsavia.baby.component.trial.TrialDetailActivity;
+import cn.jpush.android.api.JPushInterface;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +51,22 @@ public class MainActivityTest {
         ((RadioButton) main.findViewById(R.id.rb_home_information)).performClick();
         assertEquals(0, pages.getCurrentItem());
         assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    @Test
+    public void aNotificationsExtrasOpenItsScreen() {
+        String[] pushes = {"{\"dataId\":6,\"pushId\":1,\"type\":1}", "{\"dataId\":2,\"pushId\":2,\"type\":4}"};
+        for (String push : pushes) {
+            Intent intent = new Intent().putExtra(JPushInterface.EXTRA_EXTRA, "{\"push\":" + JSONObject.quote(push) + "}");
+            Robolectric.buildActivity(MainActivity.class, intent).setup();
+        }
+        // the newest screen comes first
+        Intent trial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TrialDetailActivity.class.getName(), trial.getComponent().getClassName());
+        assertEquals(2, trial.getIntExtra(TrialDetailActivity.Companion.getTRIAL_ID(), 0));
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(6, article.getIntExtra(ArticleDetailActivity.ARTICLE_ID_KEY, 0));
+        assertEquals(1, article.getIntExtra(ArticleDetailActivity.TYPE_KEY, 0));
     }
 }
