@@ -2,11 +2,7 @@ package com.velsavia.baby.component.my;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velsavia.baby.AppRunner;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import com.velsavia.baby.ServerCalls;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,22 +10,17 @@ import java.nio.file.Paths;
 import java.util.function.Consumer;
 import stubserver.StubServer;
 
-/** Restarts the stand-in server's state from a changed copy of its data file. */
+/** Reads the stand-in server's answers, and restarts its state from a changed copy of its data file. */
 public final class ServerData {
     private ServerData() {
     }
 
     /** The data of the server's answer for the signed-in user: a GET, or a POST of the key-value pairs. */
     public static JsonObject get(String path, String... form) throws Exception {
-        Request.Builder req = new Request.Builder().url("http://api.example:8080/baby-api" + path).header("Authorization", AppRunner.TOKEN);
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-            req.post(body.build());
-        }
-        try (Response res = new OkHttpClient().newCall(req.build()).execute()) {
-            return new JsonParser().parse(res.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
+        StringBuilder f = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) f.append(i > 0 ? "&" : "").append(form[i]).append('=').append(form[i + 1]);
+        String body = ServerCalls.call(path, form.length > 0 ? f.toString() : null);
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
     }
 
     public static void with(Consumer<JsonObject> change) throws Exception {
