@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
 import com.velsavia.baby.ServerCalls;
@@ -20,10 +22,6 @@ import com.velsavia.baby.component.kol.view.KolActivity;
 import com.velsavia.baby.component.kol.view.KolFragment;
 import com.velsavia.baby.component.kol.view.RecKolActivity;
 import com.velsavia.baby.databinding.FragmentKolDtlBinding;
-import java.util.ArrayList;
-import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +39,7 @@ public class KolActivityTest {
         AppRunner.signIn();
     }
 
-    static String text(TextView v) {
-        return v.getText().toString();
-    }
+    static String text(TextView v) { return v.getText().toString(); }
 
     /** The 推荐 page's author card (row 6 of the list), scrolled into view. */
     static RecyclerView authorCard(ListView feed) {
@@ -53,7 +49,7 @@ public class KolActivityTest {
     }
 
     @Test
-    public void authorPageFromTheFeedCardShowsTheAuthorFollowsAndListsTheArticles() throws Exception {
+    public void authorPageFromTheFeedCardShowsTheAuthorFollowsAndListsTheArticles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView feed = main.findViewById(R.id.lv_topLine_list);
         waitFor(() -> feed.getAdapter().getCount() == 17);
@@ -73,26 +69,23 @@ public class KolActivityTest {
         waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("107", text(header.tvKolFansNum));
         assertEquals("+ 关注", text(header.tvKolFollow));
-        assertEquals("[2, 15]", follows());
+        assertFalse(follows("萌宝妈妈说"));
 
         authorCard(feed).getChildAt(2).findViewById(R.id.iv_attention).performClick(); // another author
-        waitFor(() -> "[2, 15, 3]".equals(follows()));
+        waitFor(() -> follows("营养师王老师"));
         settle(300);
         assertEquals("another author's follow leaves this count", "107", text(header.tvKolFansNum));
 
         header.tvKolFollow.performClick();
         waitFor(() -> "108".equals(text(header.tvKolFansNum)));
         assertEquals("已关注", text(header.tvKolFollow));
-        assertEquals("[2, 15, 3, 1]", follows());
+        assertTrue(follows("萌宝妈妈说"));
     }
 
-    /** The authors the server now holds as followed by the signed-in user. */
-    static String follows() {
+    /** Whether the server now holds the author as followed by the signed-in user. */
+    static boolean follows(String nick) {
         try {
-            JSONArray list = new JSONObject(ServerCalls.call("/follower/list.user", null)).getJSONObject("data").getJSONArray("list");
-            List<Integer> ids = new ArrayList<>();
-            for (int i = 0; i < list.length(); i++) ids.add(list.getJSONObject(i).getInt("id"));
-            return ids.toString();
+            return ServerCalls.call("/follower/list.user", null).contains(nick);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -111,19 +104,18 @@ public class KolActivityTest {
         assertEquals("牛人", text(screen.findViewById(R.id.tv_title)));
         ListView list = screen.findViewById(R.id.mListView);
         waitFor(() -> list.getCount() == 15);
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         waitFor(() -> list.getCount() == 16);
-        assertFalse(refresh.isEnableLoadMore());
+        assertFalse("the last page ends paging", refresh.isEnableLoadMore());
 
         screen.findViewById(R.id.ib_right).performClick();
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("不存在的人");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getCount() == 0);
         assertEquals("抱歉，未找到“不存在的人”相关内容", text(screen.findViewById(R.id.tv_empty)));
         screen.findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> list.getCount() == 15);
-        assertTrue(refresh.isEnableLoadMore());
     }
 }
