@@ -235,7 +235,7 @@ public class StubServer {
                 : n.endsWith(".webp") ? "image/webp" : "image/png";
     }
 
-    // ---- placeholder pictures: a solid colour picked from the name, made in code ----
+    // ---- placeholder pictures: a disc of a colour picked from the name, made in code ----
 
     static synchronized byte[] placeholderPng(String name) {
         int h = name.hashCode();
@@ -247,10 +247,11 @@ public class StubServer {
         byte[] raw = new byte[h * (1 + w * 3)];
         for (int y = 0, i = 0; y < h; y++) {
             raw[i++] = 0;
-            for (int x = 0; x < w; x++) {
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
+            for (int x = 0; x < w; x++) { // one solid disc of the colour on a light ground
+                int c = (x - w / 2) * (x - w / 2) + (y - h / 2) * (y - h / 2) < h * h / 9 ? rgb : 0xF2F2F2;
+                raw[i++] = (byte) (c >> 16);
+                raw[i++] = (byte) (c >> 8);
+                raw[i++] = (byte) c;
             }
         }
         Deflater d = new Deflater();
