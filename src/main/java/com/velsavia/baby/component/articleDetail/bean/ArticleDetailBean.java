@@ -1,8 +1,8 @@
 package com.velsavia.baby.component.articleDetail.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.velsavia.baby.component.information.ThmbUpManager;
 import com.velsavia.baby.component.information.bean.ArticleBeanEvent;
+import com.velsavia.baby.component.information.bean.InformationBean;
 import com.velsavia.baby.component.information.bean.KolBean;
 import com.velsavia.baby.component.kol.KolFollowManager;
 
@@ -46,7 +46,7 @@ public class ArticleDetailBean extends DetailBean {
     private String updated_at;
 
     private transient KolBean kolBean;
-    private transient ArticleBeanEvent articleBeanEvent;
+    private transient InformationBean.DataBean item;
 
     @Override
     public int getId() {
@@ -164,15 +164,16 @@ public class ArticleDetailBean extends DetailBean {
         return kolBean;
     }
 
+    /** The like state, shared with the feed's rows of this article (see InformationBean.DataBean). */
     public ArticleBeanEvent getArticleBeanEvent() {
-        if (articleBeanEvent == null) {
-            articleBeanEvent = new ArticleBeanEvent();
-            articleBeanEvent.setArticleId(id);
-            articleBeanEvent.setIs_zan(getIs_zan());
-            articleBeanEvent.setLikeNum(likeNum);
-            articleBeanEvent.setPv(pv);
+        return item().getArticleBeanEvent();
+    }
+
+    private InformationBean.DataBean item() {
+        if (item == null) {
+            item = new InformationBean.DataBean(this);
         }
-        return articleBeanEvent;
+        return item;
     }
 
     /**
@@ -197,14 +198,7 @@ public class ArticleDetailBean extends DetailBean {
      * fresh detail.
      */
     public void pushArticleBeanEvent() {
-        ArticleBeanEvent shared = ThmbUpManager.Companion.get().getArticleBeanEvent(id);
-        if (shared == null) {
-            ThmbUpManager.Companion.get().push(getArticleBeanEvent());
-        } else {
-            shared.setLikeNum(likeNum);
-            shared.setPv(pv);
-            articleBeanEvent = shared;
-        }
+        item().pushArticleBeanEvent();
     }
 
     // The names below are the ones a browse-history row is built from.
