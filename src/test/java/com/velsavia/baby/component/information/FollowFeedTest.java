@@ -3,7 +3,6 @@ package com.velsavia.baby.component.information;
 import static com.velsavia.baby.AppRunner.freshServer;
 import static com.velsavia.baby.AppRunner.signIn;
 import static com.velsavia.baby.AppRunner.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
@@ -89,7 +88,7 @@ public class FollowFeedTest {
         RecyclerView authors = card[0].findViewById(R.id.rv_follow_kol);
         // author 3 has written two articles
         authors.getChildAt(2).findViewById(R.id.iv_attention).performClick();
-        waitFor(() -> rows(0) == 11);
-        assertEquals(15, rows(2));
+        // every list reloads; the evaluations stay the same
+        waitFor(() -> rows(0) == 11 && rows(2) == 15);
     }
 }
