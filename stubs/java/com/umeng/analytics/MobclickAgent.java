@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng analytics' MobclickAgent (com.umeng.analytics), which Maven Central does not
- * serve. Analytics is not rebuilt here: every call does nothing and nothing is sent anywhere.
+ * Plain stand-in for Umeng analytics' MobclickAgent (com.umeng.analytics), as sign-in, share and
+ * analytics services are not rebuilt here. Every call does nothing and nothing is sent anywhere.
  */
 package com.umeng.analytics;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Umeng share's ShareAction (com.umeng.socialize), which Maven Central does not serve.
- * Sharing is not rebuilt here: share() and open() answer the callback's onStart then onError (on
- * the main looper); nothing is sent anywhere.
+ * Plain stand-in for Umeng share's ShareAction (com.umeng.socialize), as sign-in, share and
+ * analytics services are not rebuilt here. share() and open() answer the callback's onStart then
+ * onError (on the main looper); nothing is sent anywhere.
  */
 package com.umeng.socialize;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share's UMAuthListener (com.umeng.socialize), which Maven Central does not
- * serve: the third-party sign-in callbacks.
+ * Plain stand-in for Umeng share's UMAuthListener (com.umeng.socialize), as sign-in, share and
+ * analytics services are not rebuilt here: the third-party sign-in callbacks.
  */
 package com.umeng.socialize;
 

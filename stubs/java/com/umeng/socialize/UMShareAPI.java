@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share's UMShareAPI (com.umeng.socialize), which Maven Central does not serve.
- * Third-party sign-in is not rebuilt here: no platform app counts as installed, and getPlatformInfo
+ * Plain stand-in for Umeng share's UMShareAPI (com.umeng.socialize), as sign-in, share and
+ * analytics services are not rebuilt here. No platform app counts as installed, and getPlatformInfo
  * answers onStart then onError (on the main looper); nothing is sent anywhere.
  */
 package com.umeng.socialize;

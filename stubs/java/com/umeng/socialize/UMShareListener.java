@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share's UMShareListener (com.umeng.socialize), which Maven Central does not
- * serve: the share outcome callbacks.
+ * Plain stand-in for Umeng share's UMShareListener (com.umeng.socialize), as sign-in, share and
+ * analytics services are not rebuilt here: the share outcome callbacks.
  */
 package com.umeng.socialize;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for JPush's JPushInterface (cn.jpush.android.api), which Maven Central does not serve.
- * Push is not rebuilt here: the calls do nothing; EXTRA_EXTRA names the extra a push intent would
- * carry.
+ * Plain stand-in for JPush's JPushInterface (cn.jpush.android.api), as push services are not
+ * rebuilt here. The calls do nothing; EXTRA_EXTRA names the extra a push intent would carry.
  */
 package cn.jpush.android.api;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share's SHARE_MEDIA (com.umeng.socialize.bean), which Maven Central does not
- * serve: the platforms the app names.
+ * Plain stand-in for Umeng share's SHARE_MEDIA (com.umeng.socialize.bean), as sign-in, share and
+ * analytics services are not rebuilt here: the platforms the app names.
  */
 package com.umeng.socialize.bean;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Umeng share's UMImage (com.umeng.socialize.media), which Maven Central does not
- * serve: holds the image to share (from a Bitmap, File, URL or bytes) and its thumbnail.
+ * Plain stand-in for Umeng share's UMImage (com.umeng.socialize.media), as sign-in, share and
+ * analytics services are not rebuilt here: holds the image to share (from a Bitmap, File, URL or
+ * bytes) and its thumbnail.
  */
 package com.umeng.socialize.media;
 

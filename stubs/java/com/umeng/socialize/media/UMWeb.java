@@ -1,6 +1,7 @@
 /*
- * Stand-in for Umeng share's UMWeb (com.umeng.socialize.media), which Maven Central does not serve:
- * a link to share with its title, description and thumbnail.
+ * Plain stand-in for Umeng share's UMWeb (com.umeng.socialize.media), as sign-in, share and
+ * analytics services are not rebuilt here: a link to share with its title, description and
+ * thumbnail.
  */
 package com.umeng.socialize.media;
 
