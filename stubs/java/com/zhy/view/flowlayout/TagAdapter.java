@@ -10,7 +10,6 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> datas;
-    private TagFlowLayout layout;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -25,13 +24,4 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    /** Rebuilds the tags of the layout showing this adapter. */
-    public void notifyDataChanged() {
-        if (layout != null) layout.changeAdapter();
-    }
-
-    void attach(TagFlowLayout layout) {
-        this.layout = layout;
-    }
 }

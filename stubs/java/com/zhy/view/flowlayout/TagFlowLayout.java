@@ -34,7 +34,6 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
-        if (adapter != null) adapter.attach(this);
         changeAdapter();
     }
 

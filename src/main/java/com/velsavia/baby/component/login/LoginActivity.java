@@ -306,7 +306,6 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             Log.d("", "auth:onError:" + t.getMessage());
-            toast("授权失败");
         }
         
         @Override

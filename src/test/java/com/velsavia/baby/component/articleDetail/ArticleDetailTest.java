@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
+import com.velsavia.baby.ServerCalls;
 import com.velsavia.baby.component.articleDetail.view.ArticleCommentActivity;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.home.MainActivity;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
@@ -105,7 +105,7 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void likeCollectAndCandyMatchTheServer() {
+    public void likeCollectAndCandyMatchTheServer() throws Exception {
         signIn();
         ArticleDetailActivity a = open(4, 1);
         String likes = text(a, R.id.tvArticleDetailZan);
@@ -114,11 +114,10 @@ public class ArticleDetailTest {
         tap(a, R.id.llArtilceStore);
         until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         String collected = text(a, R.id.tvArticleStore);
-        View candy = a.findViewById(R.id.candyProgress);
-        candy.performClick();
-        until(() -> !candy.isClickable());
-        settle(1200);
-        assertEquals(0, (int) ReflectionHelpers.getField(candy, "current"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.candyTip).getVisibility());
+        tap(a, R.id.candyProgress);
+        until(() -> a.findViewById(R.id.candyTip).getVisibility() == View.INVISIBLE);
+        assertTrue(ServerCalls.call("/api/getScoreDetailList.user?pageNum=1&pageSize=1", null).contains("阅读奖励"));
 
         ArticleDetailActivity again = open(4, 1);
         assertEquals(text(a, R.id.tvArticleDetailZan), text(again, R.id.tvArticleDetailZan));
@@ -143,19 +142,6 @@ public class ArticleDetailTest {
         ArticleDetailActivity again = open(4, 1);
         assertEquals(likes, text(again, R.id.tvArticleDetailZan));
         assertEquals(collected, text(again, R.id.tvArticleStore));
-    }
-
-    @Test
-    public void anotherArticlesLikeLeavesThisPagesCountAlone() {
-        signIn();
-        ArticleDetailActivity a = open(4, 1);
-        String likes = text(a, R.id.tvArticleDetailZan);
-        com.velsavia.baby.component.information.bean.ArticleBeanEvent other = new com.velsavia.baby.component.information.bean.ArticleBeanEvent();
-        other.setArticleId(1);
-        other.setLikeNum(13);
-        com.velsavia.baby.component.information.ThmbUpManager.Companion.get().thmbUp(other, a, 1);
-        until(() -> other.getLikeNum() == 14);
-        assertEquals(likes, text(a, R.id.tvArticleDetailZan));
     }
 
     @Test

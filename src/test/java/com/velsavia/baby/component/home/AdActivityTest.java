@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.velsavia.baby.R;
 import com.velsavia.baby.utils.PrefUtils;
 import java.io.File;
@@ -75,6 +76,6 @@ public class AdActivityTest {
         ImageView picture = ad.findViewById(R.id.iv_ad_content);
         // The image loader takes the view over from the default picture. (Under Robolectric on Java 17
         // it decodes the file only with --add-opens java.base/java.io=ALL-UNNAMED; then it shows.)
-        waitFor(() -> picture.getDrawable() == null || picture(ad) != R.drawable.logo);
+        waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable); // the decoded file, not an error
     }
 }

@@ -200,6 +200,7 @@ public class TopLineFeedTest {
         assertEquals(main.getResources().getColor(R.color.newsNtVisited), title.getCurrentTextColor());
         row(2).performClick();
         assertEquals(2, started(ArticleDetailActivity.class).getIntExtra(ArticleDetailActivity.ARTICLE_ID_KEY, 0));
+        row(16); // scrolled away and back: the row is bound again
         title = row(2).findViewById(R.id.item_page_title);
         assertEquals(main.getResources().getColor(R.color.newsVisited), title.getCurrentTextColor());
     }

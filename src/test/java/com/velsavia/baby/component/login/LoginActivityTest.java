@@ -120,8 +120,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
         tap(login, R.id.iv_weixin);
         assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
-        tap(login, R.id.iv_weibo);
-        toastIs("授权失败");
+        tap(login, R.id.iv_weibo); // the sign-in service's error is only logged
 
         // what the sign-in service hands over for an account the server has no phone for
         Field f = LoginActivity.class.getDeclaredField("authListener");

@@ -1,7 +1,6 @@
 package com.velsavia.baby.component.articleDetail.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.velsavia.baby.component.information.bean.ArticleBeanEvent;
 import com.velsavia.baby.component.information.bean.InformationBean;
 import com.velsavia.baby.component.information.bean.KolBean;
 import com.velsavia.baby.component.kol.KolFollowManager;
@@ -162,11 +161,6 @@ public class ArticleDetailBean extends DetailBean {
             kolBean.setSign(sign);
         }
         return kolBean;
-    }
-
-    /** The like state, shared with the feed's rows of this article (see InformationBean.DataBean). */
-    public ArticleBeanEvent getArticleBeanEvent() {
-        return item().getArticleBeanEvent();
     }
 
     private InformationBean.DataBean item() {

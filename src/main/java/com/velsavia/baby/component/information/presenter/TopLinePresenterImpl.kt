@@ -67,10 +67,10 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
         baseViewList?.apply {
             val list = InformationBean.parse(string).getData()
             isEnableLoadMore(list.size)
-            // On the first page, the KOL card goes at index 5, after the first five news items
-            // (at the end of a shorter page).
+            // On the first page, the KOL card goes at index 5, after the first five news items.
+            // This needs at least five parsed items.
             if (page == 1) {
-                list.add(minOf(5, list.size), kolDataBean)
+                list.add(5, kolDataBean)
             }
             reset(list)
         }

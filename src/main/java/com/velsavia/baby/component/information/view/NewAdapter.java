@@ -196,12 +196,12 @@ public class NewAdapter extends BaseListAdapter {
     }
 
     /**
-     * Marks the bean visited and redraws the rows, so the title turns to the visited colour, before
-     * opening the detail screen. Then it logs a "click_news" event with the article id.
+     * Marks the bean visited before opening the detail screen, so the title turns to the visited
+     * colour the next time the row is bound. Then it logs a "click_news" event with the article
+     * id.
      */
     private void toArticleDetail(InformationBean.DataBean bean ){
         bean.getArticleBeanEvent().setHasVisit(true);
-        notifyDataSetChanged();
         ArticleDetailActivity.startActivity(mContext, bean);
         Map<String, String> params = new HashMap<>();
         // The empty-string concatenation turns the id into a String for the event map.
