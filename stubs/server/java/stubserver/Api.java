@@ -32,8 +32,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 class Api {
-    static final String IMG = "http://static.example:8080/baby-api/img/";
-    static final String UPLOAD = "http://static.example:8080/baby-api/files/";
+    static final String IMG = "https://static.example:8080/baby-api/img/";
+    static final String UPLOAD = "https://static.example:8080/baby-api/files/";
     static final long DAY = 24 * 3600 * 1000L;
     static final int ARTICLE = 1, TOPIC = 2, EVALUATION = 3;
 

@@ -1,6 +1,7 @@
 /*
- * Stands in for the app's backend (every http://<host>.example:8080/baby-api/... URL in the code).
- * JDK HttpServer on ${stub.bind:-127.0.0.1}:${stub.port:-8080}, any Host header; content and starting state come
+ * Stands in for the app's backend (every https://<host>.example:8080/baby-api/... URL in the code).
+ * JDK HttpsServer on ${stub.bind:-127.0.0.1}:${stub.port:-8080}, any Host header, with the key and certificate
+ * that the build makes in ${stub.keystore:-target/stub-tls.p12}; content and starting state come
  * from stubs/server/data.json (or ${stub.data}); all state is kept in memory (see Api).
  * Log lines (SMS codes, requests) go to System.out prefixed with "[server]".
  */
@@ -10,25 +11,30 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
     static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-    private static HttpServer server;
+    private static HttpsServer server;
     private static Api api;
     private static final Map<Integer, byte[]> PNG_CACHE = new HashMap<>();
 
@@ -39,8 +45,9 @@ public class StubServer {
         int port = Integer.getInteger("stub.port", 8080);
         String host = System.getProperty("stub.bind", "127.0.0.1");
         try {
-            server = HttpServer.create(new InetSocketAddress(host, port), 0);
-        } catch (IOException e) {
+            server = HttpsServer.create(new InetSocketAddress(host, port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        } catch (IOException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException("stub server cannot bind " + host + ":" + port, e);
         }
         server.createContext("/", StubServer::serve);
@@ -59,6 +66,20 @@ public class StubServer {
             Thread.currentThread().interrupt();
         }
         log("listening on " + host + ":" + port + ", data " + dataPath());
+    }
+
+    /** The TLS context with the key that the build made (build/android-prepare.sh). */
+    private static SSLContext tls() throws IOException, java.security.GeneralSecurityException {
+        char[] password = "stubtls".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Throws away all state and reloads it from the data file. */

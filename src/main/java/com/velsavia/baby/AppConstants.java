@@ -3,9 +3,9 @@ package com.velsavia.baby;
 public class AppConstants {
 
     public static final String IP = "api.example:8080";
-    public static final String BASE_H5 = "http://h5.example/baby";
+    public static final String BASE_H5 = "https://h5.example/baby";
 
-    public static final String BASE = "http://" + IP + "/baby-api";
+    public static final String BASE = "https://" + IP + "/baby-api";
 
     //    公用
     public static final String ADS = BASE + "/advertisement/list"; //获取activity广告

@@ -11,7 +11,7 @@ public final class ServerCalls {
 
     /** GET when form is null, else POST of the form "k=v&k=v". Returns the body. */
     public static String call(String path, String form) throws Exception {
-        Request.Builder r = new Request.Builder().url("http://api.example:8080/baby-api" + path).header("Authorization", AppRunner.TOKEN);
+        Request.Builder r = new Request.Builder().url("https://api.example:8080/baby-api" + path).header("Authorization", AppRunner.TOKEN);
         if (form != null) {
             FormBody.Builder body = new FormBody.Builder();
             for (String kv : form.split("&")) body.add(kv.split("=")[0], kv.split("=")[1]);

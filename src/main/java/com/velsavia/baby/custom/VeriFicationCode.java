@@ -25,22 +25,22 @@ public class VeriFicationCode extends AppCompatTextView {
     public VeriFicationCode(Context context) {
         super(context);
         url = UserManager.getInstance().isLogin()
-                ? "http://sms.example:8080/baby-api/api/sendSmsForLogin.user"
-                : "http://sms.example:8080/baby-api/api/sendSmsForNoLogin";
+                ? "https://sms.example:8080/baby-api/api/sendSmsForLogin.user"
+                : "https://sms.example:8080/baby-api/api/sendSmsForNoLogin";
     }
 
     public VeriFicationCode(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         url = UserManager.getInstance().isLogin()
-                ? "http://sms.example:8080/baby-api/api/sendSmsForLogin.user"
-                : "http://sms.example:8080/baby-api/api/sendSmsForNoLogin";
+                ? "https://sms.example:8080/baby-api/api/sendSmsForLogin.user"
+                : "https://sms.example:8080/baby-api/api/sendSmsForNoLogin";
     }
 
     public VeriFicationCode(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         url = UserManager.getInstance().isLogin()
-                ? "http://sms.example:8080/baby-api/api/sendSmsForLogin.user"
-                : "http://sms.example:8080/baby-api/api/sendSmsForNoLogin";
+                ? "https://sms.example:8080/baby-api/api/sendSmsForLogin.user"
+                : "https://sms.example:8080/baby-api/api/sendSmsForNoLogin";
     }
 
     private Handler mHandler = new Handler() {

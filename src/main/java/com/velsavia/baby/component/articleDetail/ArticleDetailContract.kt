@@ -111,7 +111,7 @@ interface ArticleDetailContract {
             params.put("dataId", id)
             params.put("type", type)
             // The result is the raw response string; parsing is left to the caller.
-            return rxPost("http://backend.example:8080/baby-api/like/toogle.user", params)
+            return rxPost("https://backend.example:8080/baby-api/like/toogle.user", params)
         }
     }
 

@@ -118,7 +118,7 @@ public class AttentionAdapter extends BaseAdapter {
      */
     private void attention(int position, AttentionData data) {
         ((BaseActivity) mContext).showProgress("请稍后");
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/follower/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/follower/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 if (mContext != null) {

@@ -103,7 +103,7 @@ public class MineAttentionFragment extends BaseFragment implements ReloadListene
         if (refresh) {
             nextPage = 1;
         }
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/follower/list.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/follower/list.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
             @Override
             public void onSuccess(AttentionListData data) {
                 hideFail();

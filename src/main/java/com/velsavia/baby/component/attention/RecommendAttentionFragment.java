@@ -102,7 +102,7 @@ public class RecommendAttentionFragment extends BaseFragment implements ReloadLi
         if (refresh) {
             nextPage = 1;
         }
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/kolUser/recommendList", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/kolUser/recommendList", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
             @Override
             public void onSuccess(AttentionListData data) {
                 hideFail();

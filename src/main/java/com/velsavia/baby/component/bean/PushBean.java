@@ -63,7 +63,7 @@ public class PushBean {
 
     private void upPushId(){
         if(UserManager.getInstance().isLogin()){
-            HttpResposeUtils<String> resposeUtils = new HttpResposeUtils<String>("http://api.example:8080/baby-api/push/update.user", new HttpResposeUtils.HttpCallBack<String>() {
+            HttpResposeUtils<String> resposeUtils = new HttpResposeUtils<String>("https://api.example:8080/baby-api/push/update.user", new HttpResposeUtils.HttpCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
 

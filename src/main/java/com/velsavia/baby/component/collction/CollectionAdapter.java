@@ -178,7 +178,7 @@ public class CollectionAdapter extends BaseAdapter {
      */
     private void agree(final int position, final InformationBean.DataBean bean, final View v) {
         ((BaseActivity) mContext).showProgress("请稍后");
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/likeOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/likeOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 if (mContext != null) {
@@ -226,7 +226,7 @@ public class CollectionAdapter extends BaseAdapter {
     private void attention(final int position, final InformationBean.DataBean data) {
         if (!data.getIs_watch()) {
             ((BaseActivity) mContext).showProgress("请稍后");
-            HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/followOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
+            HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/followOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (mContext != null) {
@@ -282,7 +282,7 @@ public class CollectionAdapter extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ((BaseActivity) mContext).showProgress("请稍后");
-                HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/collectOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
+                HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/collectOrUn.user", new HttpResposeUtils.HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         if (mContext != null) {

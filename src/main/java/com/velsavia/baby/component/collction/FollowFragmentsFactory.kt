@@ -17,11 +17,11 @@ class FollowFragmentsFactory : AbsCollectionFragmentsFactory() {
         return listOf<Fragment>(collectionNewsFragment, collectionHotTopicFragment, collectionEvaluationFragment)
     }
 
-    override fun hotTopicUrl() = CollectionMoudle("http://api.example:8080/baby-api/follower/list.user", 2)
+    override fun hotTopicUrl() = CollectionMoudle("https://api.example:8080/baby-api/follower/list.user", 2)
 
-    override fun evaluationUrl() = CollectionMoudle("http://api.example:8080/baby-api/follower/list.user", 3)
+    override fun evaluationUrl() = CollectionMoudle("https://api.example:8080/baby-api/follower/list.user", 3)
 
-    override fun newsUrl() = CollectionMoudle("http://api.example:8080/baby-api/follower/list.user", 1)
+    override fun newsUrl() = CollectionMoudle("https://api.example:8080/baby-api/follower/list.user", 1)
 
     override fun emptyListMsgId() = if (UserManager.getInstance().isLogin) R.string.noFollow else R.string.loginToFollow
 }

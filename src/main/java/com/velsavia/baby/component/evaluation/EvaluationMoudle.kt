@@ -9,7 +9,7 @@ import com.velsavia.baby.base.BaseMoudle
 import rx.Observable
 
 interface EvaluationMoudle: BaseMoudle {
-    fun obtainAds()= rxGet("http://api.example:8080/baby-api/evaluation/banner",obtainParam())
+    fun obtainAds()= rxGet("https://api.example:8080/baby-api/evaluation/banner",obtainParam())
 
     fun obtainEvaluatoinList(page: Int): Observable<String> {
         val param= obtainParam().apply {
@@ -17,6 +17,6 @@ interface EvaluationMoudle: BaseMoudle {
             put("pageSize",16)
             put("pageNum",page)
         }
-        return rxGet("http://api.example:8080/baby-api/evaluation/list",param)
+        return rxGet("https://api.example:8080/baby-api/evaluation/list",param)
     }
 }

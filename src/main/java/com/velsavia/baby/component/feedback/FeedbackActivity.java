@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
             // Both callbacks hide the progress. Success closes the screen. On error the screen
             // stays open with the input kept, so the user can send again.
             showProgress("提交中");
-            HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/feedback/save.user",
+            HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/feedback/save.user",
                     new HttpResposeUtils.HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String data) {

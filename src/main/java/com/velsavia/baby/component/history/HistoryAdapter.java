@@ -196,7 +196,7 @@ public class HistoryAdapter extends BaseAdapter {
      */
     private void agree(final int position, final InformationBean.DataBean bean, final View view) {
         ((BaseActivity) mContext).showProgress("请稍后");
-        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/like/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/like/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The context is cast to BaseActivity to hide the progress, so this adapter must
@@ -247,7 +247,7 @@ public class HistoryAdapter extends BaseAdapter {
     private void attention(final int position, final InformationBean.DataBean data) {
         if (!data.getIs_watch()) {
             ((BaseActivity) mContext).showProgress("请稍后");
-            HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/follower/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
+            HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/follower/toogle.user", new HttpResposeUtils.HttpCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (null != mContext) {
@@ -290,7 +290,7 @@ public class HistoryAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         ((BaseActivity) mContext).showProgress("请稍后");
-                        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/collection/toogle.user",
+                        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/collection/toogle.user",
                                 new HttpResposeUtils.HttpCallBack<String>() {
                                     @Override
                                     public void onSuccess(String data) {

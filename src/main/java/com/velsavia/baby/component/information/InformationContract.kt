@@ -17,7 +17,7 @@ import rx.Observable
 interface InformationContract {
     interface TopLineMoudle:BaseMoudle{
         fun obtainTopAds():Observable<String>{
-            return rxGet("http://api.host.example:8080/baby-api/index/recommend",obtainParam())
+            return rxGet("https://api.host.example:8080/baby-api/index/recommend",obtainParam())
         }
 
         /**
@@ -28,7 +28,7 @@ interface InformationContract {
             val temp=obtainParam()
             temp.put("pageSize",15)
             temp.put("pageNum",page)
-            return rxGet("http://api.host.example:8080/baby-api/news/list",temp)
+            return rxGet("https://api.host.example:8080/baby-api/news/list",temp)
         }
     }
     interface AdsView : BaseView {
@@ -88,7 +88,7 @@ interface InformationContract {
         fun obtain(vararg requests: Observable<Message>): Observable<Message> = Observable.concat(Observable.from(requests))
 
         fun kolList(): Observable<String> {
-            return rxGet("http://api.host.example:8080/baby-api/kolUser/recommendList", obtainParam())
+            return rxGet("https://api.host.example:8080/baby-api/kolUser/recommendList", obtainParam())
         }
 
         /**
@@ -99,7 +99,7 @@ interface InformationContract {
             val temp = obtainParam()
             temp.put("pageNum", page)
             temp.put("pageSize", 15)
-            return rxGet("http://api.host.example:8080/baby-api/news/flowList.user", temp)
+            return rxGet("https://api.host.example:8080/baby-api/news/flowList.user", temp)
         }
 
     }

@@ -14,14 +14,14 @@ interface KolContract {
             val params = obtainParam()
             params.put("pageSize", 15)
             params.put("pageNum", page)
-            return rxGet("http://api.babyapp.example:8080/baby-api/kolUser/list", params)
+            return rxGet("https://api.babyapp.example:8080/baby-api/kolUser/list", params)
         }
 
         fun followed(page: Int): Observable<String> {
             val params = obtainParam()
             params.put("pageSize", 15)
             params.put("pageNum", page)
-            return rxGet("http://api.babyapp.example:8080/baby-api/follower/list.user", params)
+            return rxGet("https://api.babyapp.example:8080/baby-api/follower/list.user", params)
         }
     }
 
@@ -31,13 +31,13 @@ interface KolContract {
             params.put("kolId", kolId)
             params.put("pageNum", page)
             params.put("pageSize", 15)
-            return rxGet("http://api.babyapp.example:8080/baby-api/news/list", params)
+            return rxGet("https://api.babyapp.example:8080/baby-api/news/list", params)
         }
 
         fun follow(kolId: Int): Observable<String> {
             val params = obtainParam()
             params.put("id", kolId)
-            return rxPost("http://api.babyapp.example:8080/baby-api/follower/toogle.user", params)
+            return rxPost("https://api.babyapp.example:8080/baby-api/follower/toogle.user", params)
         }
     }
 
@@ -49,7 +49,7 @@ interface KolContract {
         fun obtainKolDtl(kolId: Int): Observable<String> {
             val params = obtainParam()
             params.put("id", kolId)
-            return rxGet("http://api.babyapp.example:8080/baby-api/kolUser/detail", params)
+            return rxGet("https://api.babyapp.example:8080/baby-api/kolUser/detail", params)
         }
     }
 

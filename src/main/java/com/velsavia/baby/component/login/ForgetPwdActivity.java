@@ -78,7 +78,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void setPwd(String phone, String code, String pwd1) {
         showProgress("请稍后");
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/forgetPassword", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/forgetPassword", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 hideProgress();

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
     
     private void phoneLogin(String phone, String code, String invicode) {
         showProgress("请稍后");
-        HttpResposeUtils http = new HttpResposeUtils("http://app-server.example:8080/baby-api/api/dynamicPasswordLogin", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/dynamicPasswordLogin", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String responseInfo) {
                 hideProgress();
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
     
     private void accountLogin(String account, String pwd) {
         showProgress("请稍后");
-        HttpResposeUtils http = new HttpResposeUtils("http://app-server.example:8080/baby-api/api/unifiedPasswordLogin", new HttpResposeUtils.HttpCallBack<TokenData>() {
+        HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/unifiedPasswordLogin", new HttpResposeUtils.HttpCallBack<TokenData>() {
             @Override
             public void onSuccess(TokenData responseInfo) {
                 hideProgress();
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
     
     private void thirdLogin(final String access_token, final String openid, final String platform) {
         showProgress("请稍后");
-        HttpResposeUtils http = new HttpResposeUtils("http://app-server.example:8080/baby-api/api/platformLogin", new HttpResposeUtils.HttpCallBack<TokenData>() {
+        HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/platformLogin", new HttpResposeUtils.HttpCallBack<TokenData>() {
             @Override
             public void onSuccess(TokenData responseInfo) {
                 hideProgress();

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
                 if (!ClickUtils.isFastDoubleClick()){
                     Intent intent = new Intent(RegisterActivity.this,WebActivity.class);
                     intent.putExtra("title",getString(R.string.ServiceTerms));
-                    intent.putExtra("url","http://web.example/phoneMerge/sevenm.html");
+                    intent.putExtra("url","https://web.example/phoneMerge/sevenm.html");
                     startActivity(intent);
                 }
             }
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
     private void setPwd(String phone,String code,String pwd1,String nvicode) {
         showProgress("请稍后");
 
-        HttpResposeUtils http = new HttpResposeUtils("http://app-server.example:8080/baby-api/api/register", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/register", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String responseInfo) {
                 hideProgress();

@@ -54,7 +54,7 @@ public class MineArticleActivity extends BaseActivity {
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 					// Load-more requests nextPage and appends the result. nextPage advances only
 					// in initData, when more items remain.
-					HttpResposeUtils utils = new HttpResposeUtils("http://app.example:8080/baby-api/api/getMyNewsList.user",
+					HttpResposeUtils utils = new HttpResposeUtils("https://app.example:8080/baby-api/api/getMyNewsList.user",
 							new HttpResposeUtils.HttpCallBack<InformationBean>() {
 								@Override
 								public void onSuccess(InformationBean data) {
@@ -78,7 +78,7 @@ public class MineArticleActivity extends BaseActivity {
 				// A refresh always starts from page 1. nextPage is reset up front so a later
 				// load-more cannot reuse a stale page.
 				nextPage = 1;
-				HttpResposeUtils utils = new HttpResposeUtils("http://app.example:8080/baby-api/api/getMyNewsList.user",
+				HttpResposeUtils utils = new HttpResposeUtils("https://app.example:8080/baby-api/api/getMyNewsList.user",
 						new HttpResposeUtils.HttpCallBack<InformationBean>() {
 							@Override
 							public void onSuccess(InformationBean data) {

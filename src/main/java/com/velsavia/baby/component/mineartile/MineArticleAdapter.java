@@ -143,7 +143,7 @@ public class MineArticleAdapter extends BaseAdapter {
         ((BaseActivity) mContext).showProgress("请稍后");
         // The server call toggles the like. Local state flips only after success, so a failed
         // request leaves the count unchanged.
-        HttpResposeUtils utils = new HttpResposeUtils("http://app.example:8080/baby-api/like/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://app.example:8080/baby-api/like/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // The progress shown before the request is hidden on both success and error.
@@ -188,7 +188,7 @@ public class MineArticleAdapter extends BaseAdapter {
         ((BaseActivity) mContext).showProgress("请稍后");
         // Toggles following the author by kol id. The toast and the local flag flip after the
         // server succeeds.
-        HttpResposeUtils utils = new HttpResposeUtils("http://app.example:8080/baby-api/follower/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://app.example:8080/baby-api/follower/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -221,7 +221,7 @@ public class MineArticleAdapter extends BaseAdapter {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         ((BaseActivity) mContext).showProgress("请稍后");
-                        HttpResposeUtils utils = new HttpResposeUtils("http://app.example:8080/baby-api/collection/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
+                        HttpResposeUtils utils = new HttpResposeUtils("https://app.example:8080/baby-api/collection/toogle.user",new HttpResposeUtils.HttpCallBack<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 if (mContext != null)

@@ -76,7 +76,7 @@ class NewsFragment : BaseTabLayoutFragment(), InformationContract.ChannelView, F
                 getString(R.string.Twitter) -> {
                     if (!ChannelConfig.isHideTwitter(WalleChannelReader.getChannel(context))) {
                         val twitter = TwitterFragment()
-                        TwitterPresenter(twitter, PageMoudle("http://news.example:8080/baby-api/api/getNewsList", id))
+                        TwitterPresenter(twitter, PageMoudle("https://news.example:8080/baby-api/api/getNewsList", id))
 
                         navigationArr.add(it.name)
                         fragmentList.add(twitter)
@@ -84,7 +84,7 @@ class NewsFragment : BaseTabLayoutFragment(), InformationContract.ChannelView, F
                 }
                 getString(R.string.miniBolg) -> {
                     val blog = MiniBlogFragment()
-                    MiniBlogPresenter(blog, PageMoudle("http://news.example:8080/baby-api/api/getNewsList", id))
+                    MiniBlogPresenter(blog, PageMoudle("https://news.example:8080/baby-api/api/getNewsList", id))
                     navigationArr.add(it.name)
                     fragmentList.add(blog)
                 }

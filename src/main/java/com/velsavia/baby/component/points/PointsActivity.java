@@ -62,7 +62,7 @@ public class PointsActivity extends BaseActivity {
 			@Override
 			public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
 				//获取星钻明细
-				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/api/getScoreDetailList.user", new HttpResposeUtils.HttpCallBack<ScoreListData>() {
+				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/api/getScoreDetailList.user", new HttpResposeUtils.HttpCallBack<ScoreListData>() {
 					@Override
 					public void onSuccess(ScoreListData data) {
 						// The header call does not finish the refresh; the ranking request ends
@@ -79,7 +79,7 @@ public class PointsActivity extends BaseActivity {
 				httpResposeUtils.postNew(ScoreListData.class);
 
 				//获取排行榜
-				HttpResposeUtils httpResposeUtils1 = new HttpResposeUtils("http://api.example:8080/baby-api/api/getRankList.user", new HttpResposeUtils.HttpCallBack<String>() {
+				HttpResposeUtils httpResposeUtils1 = new HttpResposeUtils("https://api.example:8080/baby-api/api/getRankList.user", new HttpResposeUtils.HttpCallBack<String>() {
 					@Override
 					public void onSuccess(String data) {
 						try {

@@ -60,7 +60,7 @@ public class PointsHead extends LinearLayout {
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, WebActivity.class);
 				intent.putExtra("title", "快链星球秘籍");
-				intent.putExtra("url", "http://web.example/phoneMerge/starCoin.html");
+				intent.putExtra("url", "https://web.example/phoneMerge/starCoin.html");
 				mContext.startActivity(intent);
 			}
 		});

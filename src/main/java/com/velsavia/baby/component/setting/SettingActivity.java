@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // one scope.
                 intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title", "关于我们");
-                intent.putExtra("url", "http://app.example/baby/phoneMerge/about.html");
+                intent.putExtra("url", "https://app.example/baby/phoneMerge/about.html");
                 startActivity(intent);
                 break;
             default:

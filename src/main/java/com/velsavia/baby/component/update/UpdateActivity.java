@@ -82,7 +82,7 @@ public class UpdateActivity extends BasePmActivity {
     }
     public void getVersion() {
         showProgress("");
-        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://app-server.example:8080/baby-api/api/getApkUpdates", new HttpResposeUtils.HttpCallBack<UpDate>() {
+        HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/getApkUpdates", new HttpResposeUtils.HttpCallBack<UpDate>() {
             @Override
             public void onSuccess(UpDate data) {
                 hideProgress();

@@ -137,7 +137,7 @@ public class TopLineFeedTest {
 
     /** The authors the server holds as followed by the signed-in user. */
     static String serverFollows() throws Exception {
-        Request req = new Request.Builder().url("http://api.example:8080/baby-api/follower/list.user")
+        Request req = new Request.Builder().url("https://api.example:8080/baby-api/follower/list.user")
                 .header("Authorization", AppRunner.TOKEN).build();
         try (Response r = new OkHttpClient().newCall(req).execute()) {
             JSONArray list = new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("list");

@@ -73,7 +73,7 @@ public class MyFragmentTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.image).performClick();
-        assertEquals("com.velsavia.baby.component.my.view.WebActivity http://h5.app.example/baby/registry/index.html?userid=1", started());
+        assertEquals("com.velsavia.baby.component.my.view.WebActivity https://h5.app.example/baby/registry/index.html?userid=1", started());
         main.findViewById(R.id.ivAd).performClick();
         assertEquals("com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity", started().split(" ")[0]);
 
@@ -83,7 +83,7 @@ public class MyFragmentTest {
         update.findViewById(R.id.tv_yes).performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadIntentService.class.getName(), service.getComponent().getClassName());
-        assertEquals("http://static.example:8080/baby-api/apk/baby.apk", service.getStringExtra("url"));
+        assertEquals("https://static.example:8080/baby-api/apk/baby.apk", service.getStringExtra("url"));
 
         // the download: its notification counts up to 100% of the real size, then the installer opens
         Robolectric.buildIntentService(DownloadIntentService.class, service).create().get().onHandleIntent(service);
@@ -113,9 +113,9 @@ public class MyFragmentTest {
                 R.id.view_zan, "collction.CollectionActivity", R.id.view_attention, "attention.AttentionActivity",
                 R.id.view_advice, "feedback.FeedbackActivity", R.id.view_share, "my.view.InvitationActivity",
                 R.id.view_my_trial, "trial.MyTrialActivity", R.id.view_article, "mineartile.MineArticleActivity",
-                R.id.tvBag, "my.view.WebActivity http://h5.app.example/baby/christmas/?ktoken=" + AppRunner.TOKEN,
-                R.id.ivCircle, "my.view.WebActivity http://h5.app.example/baby/activityDial/index.html?ktoken=" + AppRunner.TOKEN,
-                R.id.tvSignIn, "my.view.WebActivity http://h5.app.example/baby/registry/index.html?ktoken=" + AppRunner.TOKEN};
+                R.id.tvBag, "my.view.WebActivity https://h5.app.example/baby/christmas/?ktoken=" + AppRunner.TOKEN,
+                R.id.ivCircle, "my.view.WebActivity https://h5.app.example/baby/activityDial/index.html?ktoken=" + AppRunner.TOKEN,
+                R.id.tvSignIn, "my.view.WebActivity https://h5.app.example/baby/registry/index.html?ktoken=" + AppRunner.TOKEN};
         for (int i = 0; i < rows.length; i += 2) {
             main.findViewById((Integer) rows[i]).performClick();
             assertEquals("com.velsavia.baby.component.login.LoginActivity", started());

@@ -86,7 +86,7 @@ public class ProfileTest {
             waitFor(() -> !UserManager.getInstance().getUser().getImg().equals(before));
         }
         String img = ServerData.get("/api/info.user").get("img").getAsString();
-        assertTrue(img.startsWith("http://static.example:8080/baby-api/files/"));
+        assertTrue(img.startsWith("https://static.example:8080/baby-api/files/"));
         assertEquals(img, UserManager.getInstance().getUser().getImg());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 

@@ -55,7 +55,7 @@ public class SettingActivityTest {
         settings.findViewById(R.id.view_about).performClick();
         WebActivity about = next(WebActivity.class);
         assertEquals("关于我们", text(about, R.id.title_text));
-        assertEquals("http://app.example/baby/phoneMerge/about.html", about.getIntent().getStringExtra("url"));
+        assertEquals("https://app.example/baby/phoneMerge/about.html", about.getIntent().getStringExtra("url"));
 
         settings.findViewById(R.id.view_update).performClick();
         UpdateActivity update = next(UpdateActivity.class);

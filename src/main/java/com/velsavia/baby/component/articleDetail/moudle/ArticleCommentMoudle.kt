@@ -17,6 +17,6 @@ interface ArticleCommentMoudle : BaseMoudle {
         params.put("pageSize", 15)
         params.put("dataId", dataId)
         params.put("type", type)
-        return rxGet("http://backend.example:8080/baby-api/comment/list", params)
+        return rxGet("https://backend.example:8080/baby-api/comment/list", params)
     }
 }

@@ -14,7 +14,7 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
         val params = obtainParam()
         params.put("id", newId)
         params.put("type", type)
-        return super.rxPost("http://backend.example:8080/baby-api/hotTopic/save.user", params)
+        return super.rxPost("https://backend.example:8080/baby-api/hotTopic/save.user", params)
     }
 
     /**
@@ -24,7 +24,7 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
         val params = obtainParam()
         params.put("dataId", id)
         params.put("modelType", type)
-        return super.rxPost("http://backend.example:8080/baby-api/candy/add.user", params)
+        return super.rxPost("https://backend.example:8080/baby-api/candy/add.user", params)
     }
 
     override fun obtainDetail(type: Int): Observable<String> {
@@ -34,17 +34,17 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
             2 -> {
                 val params = obtainParam()
                 params.put("id", newId)
-                return super.rxGet("http://backend.example:8080/baby-api/hotTopic/detail", params)
+                return super.rxGet("https://backend.example:8080/baby-api/hotTopic/detail", params)
             }
             3 -> {
                 val params = obtainParam()
                 params.put("id", newId)
-                return super.rxGet("http://backend.example:8080/baby-api/evaluation/detail", params)
+                return super.rxGet("https://backend.example:8080/baby-api/evaluation/detail", params)
             }
             else -> {
                 val params = obtainParam()
                 params.put("id", newId)
-                return super.rxGet("http://backend.example:8080/baby-api/news/detail", params)
+                return super.rxGet("https://backend.example:8080/baby-api/news/detail", params)
             }
         }
     }
@@ -55,7 +55,7 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
     override fun obtainRcmd(id: String): Observable<String> {
         val params = obtainParam()
         params.put("id", id)
-        return super.rxGet("http://backend.example:8080/baby-api/news/recommendList", params)
+        return super.rxGet("https://backend.example:8080/baby-api/news/recommendList", params)
     }
 
     /**
@@ -66,7 +66,7 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
         val params = obtainParam()
         params.put("dataId", newId)
         params.put("type", type)
-        return super.rxPost("http://backend.example:8080/baby-api/collection/toogle.user", params)
+        return super.rxPost("https://backend.example:8080/baby-api/collection/toogle.user", params)
     }
 
 }

@@ -15,6 +15,6 @@ interface CommentSaveMoudle : BaseMoudle {
         params.put("content", content)
         params.put("dataId", dataId)
         params.put("type", type)
-        return rxPost("http://backend.example:8080/baby-api/comment/save.user", params)
+        return rxPost("https://backend.example:8080/baby-api/comment/save.user", params)
     }
 }

@@ -61,7 +61,7 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
         params.put("modelType", type)
         // The share report is silent with an empty success handler, so a failed report never
         // reaches the user.
-        requestNetDataSlience(rxPost("http://babyapp.example:8080/baby-api/candy/shareGains.user", params), {})
+        requestNetDataSlience(rxPost("https://babyapp.example:8080/baby-api/candy/shareGains.user", params), {})
     }
 
     override fun vote(type: Int) {

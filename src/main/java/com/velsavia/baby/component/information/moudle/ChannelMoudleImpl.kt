@@ -21,7 +21,7 @@ class ChannelMoudleImpl : InformationContract.ChannelMoudle {
     override fun netChannel(): String? {
         // execute() is a blocking call, so this must run off the main thread, as obtain() is
         // expected to arrange.
-        val response = OkGo.get<String>("http://api.example:8080/baby-api/api/category").execute()
+        val response = OkGo.get<String>("https://api.example:8080/baby-api/api/category").execute()
         return extractResponse(response)
     }
 

@@ -28,7 +28,7 @@ class FollowMoudleImpl(url: String, type_id: String) : BaseMoudleList(url, type_
     }
 
     override fun netRequestKol(): String? {
-        val response = OkGo.get<String>("http://api.example:8080/baby-api/api/getFollowTagList").execute()
+        val response = OkGo.get<String>("https://api.example:8080/baby-api/api/getFollowTagList").execute()
         return extractResponse(response)
     }
 

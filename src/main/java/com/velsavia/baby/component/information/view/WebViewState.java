@@ -34,8 +34,8 @@ public class WebViewState extends ArticleState {
         String head = "<html>" +
                 "<head>" +
                 "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
-                "<script src=\"http://code.jquery.com/jquery-2.1.1.min.js\"></script>" +
-                "<link rel='stylesheet' href='http://static.example/baby/babynews.css'></head>"
+                "<script src=\"https://code.jquery.com/jquery-2.1.1.min.js\"></script>" +
+                "<link rel='stylesheet' href='https://static.example/baby/babynews.css'></head>"
                 + "<body><div class=\"js-article\">";
 
         return head + bodyHTML + "</div></body></html>";

@@ -156,7 +156,7 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// Both success and error end the load-more animation; otherwise the footer would
 				// keep spinning.
-				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/api/getGreatPeopleList.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/api/getGreatPeopleList.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
 					@Override
 					public void onSuccess(AttentionListData data) {
 						initData(data, false);
@@ -182,7 +182,7 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 				// Refresh always restarts at page 1, whether it comes from the pull, the search or
 				// the cancel button.
 				nextPage = 1;
-				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("http://api.example:8080/baby-api/api/getGreatPeopleList.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
+				HttpResposeUtils httpResposeUtils = new HttpResposeUtils("https://api.example:8080/baby-api/api/getGreatPeopleList.user", new HttpResposeUtils.HttpCallBack<AttentionListData>() {
 					@Override
 					public void onSuccess(AttentionListData data) {
 						initData(data, true);

@@ -12,12 +12,12 @@ interface SetUserInfoMoudle : BaseMoudle{
     fun setNick(nick:String):Observable<String>{
         val params = obtainParam()
         params.put("nick",nick)
-        return rxPost("http://service.example:8080/baby-api/api/update.user",params)
+        return rxPost("https://service.example:8080/baby-api/api/update.user",params)
     }
 
     fun setSign(nick: String):Observable<String> {
         val params = obtainParam()
         params.put("sign",nick)
-        return rxPost("http://service.example:8080/baby-api/api/update.user",params)
+        return rxPost("https://service.example:8080/baby-api/api/update.user",params)
     }
 }

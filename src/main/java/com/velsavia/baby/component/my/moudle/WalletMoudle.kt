@@ -12,6 +12,6 @@ interface WalletMoudle : BaseMoudle {
      * Returns the raw response body; WalletPresenter parses the gain counts from it.
      */
     fun candyDetail(): Observable<String> {
-        return rxGet("http://service.example:8080/baby-api/candy/getCandyStatistics.user", obtainParam())
+        return rxGet("https://service.example:8080/baby-api/candy/getCandyStatistics.user", obtainParam())
     }
 }

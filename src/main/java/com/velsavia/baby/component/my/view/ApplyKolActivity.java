@@ -240,7 +240,7 @@ public class ApplyKolActivity extends BasePmActivity {
 
     private void upDate(final String phone, final String code, final String emil, final String nick, final String des, final String img) {
 
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.example:8080/baby-api/api/becomeKol.user",
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/becomeKol.user",
                 new HttpResposeUtils.HttpCallBack<KolResultData>() {
 
             @Override

@@ -92,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void setPwd(String phone, String code, String nvicode) {
         showProgress("请稍后");
-        HttpResposeUtils hru = new HttpResposeUtils("http://api.baby.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<TokenData>() {
+        HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<TokenData>() {
 
             @Override
             public void onSuccess(TokenData data) {

@@ -133,7 +133,7 @@ public class InvitationActivity extends BasePmActivity implements ReloadListener
     }
 
     private void loadData() {
-        HttpResposeUtils hru = new HttpResposeUtils("http://api.baby.example:8080/baby-api/api/getInvitationCode.user", new HttpResposeUtils.HttpCallBack<InvitationData>() {
+        HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/getInvitationCode.user", new HttpResposeUtils.HttpCallBack<InvitationData>() {
 
             @Override
             public void onSuccess(InvitationData data) {

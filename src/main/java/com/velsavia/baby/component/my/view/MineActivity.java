@@ -218,7 +218,7 @@ public class MineActivity extends BasePmActivity {
         final File file = new File(path);
         if (file.exists()) {
             showProgress("上传中");
-            HttpResposeUtils hru = new HttpResposeUtils("http://api.baby.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
+            HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -246,7 +246,7 @@ public class MineActivity extends BasePmActivity {
 
     private void upHead(final String url) {
         showProgress("上传中");
-        HttpResposeUtils hru = new HttpResposeUtils("http://api.baby.example:8080/baby-api/api/update.user", new HttpResposeUtils.HttpCallBack<UpMeBackData>() {
+        HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/update.user", new HttpResposeUtils.HttpCallBack<UpMeBackData>() {
 
             @Override
             public void onSuccess(UpMeBackData data) {
@@ -288,7 +288,7 @@ public class MineActivity extends BasePmActivity {
      */
     public void getUserDetail() {
         showProgress("加载中");
-        HttpResposeUtils hru = new HttpResposeUtils("http://api.baby.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
+        HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
             @Override
             public void onSuccess(User data) {
                 hideProgress();

@@ -260,19 +260,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
             case R.id.tvBag:
             case R.id.ivBag:
                 if(UserManager.getInstance().isLogin(getContext())){
-                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "http://h5.app.example/baby/christmas/",UserManager.getInstance().getToken()));
+                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "https://h5.app.example/baby/christmas/",UserManager.getInstance().getToken()));
                 }
                 break;
             case R.id.tvCircle:
             case R.id.ivCircle:
                 if(UserManager.getInstance().isLogin(getContext())){
-                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "http://h5.app.example/baby/activityDial/index.html",UserManager.getInstance().getToken()));
+                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "https://h5.app.example/baby/activityDial/index.html",UserManager.getInstance().getToken()));
                 }
                 break;
             case R.id.tvSignIn:
             case R.id.ivSignIn:
                 if(UserManager.getInstance().isLogin(getContext())){
-                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "http://h5.app.example/baby/registry/index.html",UserManager.getInstance().getToken()));
+                    WebActivity.startActivity(getActivity(),"",String.format("%s?ktoken=%s", "https://h5.app.example/baby/registry/index.html",UserManager.getInstance().getToken()));
                 }
                 break;
         }
@@ -280,7 +280,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
 
     private void checkUseKol(){
         showProgress("");
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
             @Override
             public void onSuccess(User data) {
                 hideProgress();
@@ -324,7 +324,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void getUserDetail(){
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/api/info.user", new HttpResposeUtils.HttpCallBack<User>() {
             @Override
             public void onSuccess(User data) {
                 hideProgress();
@@ -341,7 +341,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void getAds(){
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/advertisement/list", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/advertisement/list", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 List<TopAdsBean> list = GsonUtils.parseJsonArrayWithGson( data, TopAdsBean[].class);
@@ -370,7 +370,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
 
     private void checkUpdate() {
 
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/api/getApkUpdates",new HttpResposeUtils.HttpCallBack<UpDate>(){
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/api/getApkUpdates",new HttpResposeUtils.HttpCallBack<UpDate>(){
             @Override
             public void onSuccess(UpDate data) {
                 initUpDate(data);
@@ -475,7 +475,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         floatLayout.removeAllViews();
         cptLayout.setVisibility(View.VISIBLE);
         tv_cpt_state.setText("正在生长");
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/candy/coinList.user" , new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/candy/coinList.user" , new HttpResposeUtils.HttpCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -509,7 +509,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void upCPT(final CPTData cpt) {
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/candy/collectCoin.user" , new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/candy/collectCoin.user" , new HttpResposeUtils.HttpCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -529,7 +529,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
 
     public void loadAction()
     {
-        HttpResposeUtils utils = new HttpResposeUtils("http://api.app.example:8080/baby-api/advertisement/list", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils utils = new HttpResposeUtils("https://api.app.example:8080/baby-api/advertisement/list", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
 

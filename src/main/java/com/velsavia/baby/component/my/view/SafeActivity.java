@@ -168,7 +168,7 @@ public class SafeActivity extends BaseActivity {
     private void bind(final String platform) {
         showProgress("请稍后");
 
-        HttpResposeUtils<String> utils = new HttpResposeUtils<String>("http://api.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils<String> utils = new HttpResposeUtils<String>("https://api.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 hideProgress();

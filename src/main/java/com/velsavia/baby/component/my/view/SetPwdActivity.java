@@ -67,7 +67,7 @@ public class SetPwdActivity extends BaseActivity {
     private void setPwd(String phone, String code, String pwd1) {
         showProgress("请稍后");
 
-        HttpResposeUtils<String> utils = new HttpResposeUtils<String>("http://api.example:8080/baby-api/api/forgetPassword", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils<String> utils = new HttpResposeUtils<String>("https://api.example:8080/baby-api/api/forgetPassword", new HttpResposeUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 hideProgress();

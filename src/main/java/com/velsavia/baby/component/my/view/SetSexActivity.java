@@ -52,7 +52,7 @@ public class SetSexActivity extends BaseActivity {
     private void setSex(final String sex) {
         showProgress("请稍后");
 
-        HttpResposeUtils<UpMeBackData> utils = new HttpResposeUtils<UpMeBackData>("http://api.example:8080/baby-api/api/update.user", new HttpResposeUtils.HttpCallBack<UpMeBackData>() {
+        HttpResposeUtils<UpMeBackData> utils = new HttpResposeUtils<UpMeBackData>("https://api.example:8080/baby-api/api/update.user", new HttpResposeUtils.HttpCallBack<UpMeBackData>() {
             @Override
             public void onSuccess(UpMeBackData data) {
                 hideProgress();

@@ -8,7 +8,7 @@ import rx.Observable
 class SearchHistoryMoudle : BaseMoudle {
 
     fun obtainHotSearch(): Observable<String> {
-        return rxGet("http://api.example:8080/baby-api/search/hot",
+        return rxGet("https://api.example:8080/baby-api/search/hot",
                 obtainParam())
     }
 

@@ -17,7 +17,7 @@ interface SearchNewsMoudle : BaseMoudle {
         obtainParam.put("pageNum", page)
         obtainParam.put("pageSize", 15)
 
-        return rxGet("http://api.example:8080/baby-api/search/search",
+        return rxGet("https://api.example:8080/baby-api/search/search",
                 obtainParam)
     }
 

@@ -19,6 +19,6 @@ interface ImgUploadMoudle: BaseMoudle {
             }
         }
 
-        return rxPost("http://baby-api.example:8080/baby-api/upload/img.user", httpParams)
+        return rxPost("https://baby-api.example:8080/baby-api/upload/img.user", httpParams)
     }
 }

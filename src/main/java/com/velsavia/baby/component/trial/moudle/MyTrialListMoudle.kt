@@ -13,7 +13,7 @@ interface MyTrialListMoudle : BaseMoudle {
         httpParams.put("pageSize", 15)
         httpParams.put("pageNum", page)
         httpParams.put("source", 1)
-        return rxGet("http://baby-api.example:8080/baby-api/productApply/list.user", httpParams)
+        return rxGet("https://baby-api.example:8080/baby-api/productApply/list.user", httpParams)
     }
 
     /**
@@ -23,7 +23,7 @@ interface MyTrialListMoudle : BaseMoudle {
         val httpParams = obtainParam()
         httpParams.put("pageSize", 15)
         httpParams.put("pageNum", page)
-        return rxGet("http://baby-api.example:8080/baby-api/productShare/receive.user", httpParams)
+        return rxGet("https://baby-api.example:8080/baby-api/productShare/receive.user", httpParams)
     }
 
 }

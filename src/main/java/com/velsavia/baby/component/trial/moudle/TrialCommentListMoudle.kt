@@ -15,7 +15,7 @@ interface TrialCommentListMoudle : BaseMoudle {
         httpParams.put("pageSize", 15)
         httpParams.put("type", 0)
 
-        return rxGet("http://baby-api.example:8080/baby-api/productComment/list", httpParams)
+        return rxGet("https://baby-api.example:8080/baby-api/productComment/list", httpParams)
     }
 
     /**
@@ -28,7 +28,7 @@ interface TrialCommentListMoudle : BaseMoudle {
         httpParams.put("pageSize", 15)
         httpParams.put("type", 1)
 
-        return rxGet("http://baby-api.example:8080/baby-api/productComment/list", httpParams)
+        return rxGet("https://baby-api.example:8080/baby-api/productComment/list", httpParams)
     }
 
 }

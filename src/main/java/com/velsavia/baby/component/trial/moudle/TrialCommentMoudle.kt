@@ -14,7 +14,7 @@ interface TrialCommentMoudle : BaseMoudle {
         httpParams.put("productId",productId)
         httpParams.put("content", content)
         httpParams.put("pic", pics)
-        return rxPost("http://baby-api.example:8080/baby-api/productComment/save.user", httpParams)
+        return rxPost("https://baby-api.example:8080/baby-api/productComment/save.user", httpParams)
     }
 
 }

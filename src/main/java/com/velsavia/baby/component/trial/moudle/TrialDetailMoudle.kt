@@ -11,7 +11,7 @@ interface TrialDetailMoudle : BaseMoudle {
     fun obtiandetail(id: Int): Observable<String> {
         val httpParams = obtainParam()
         httpParams.put("id", id)
-        return rxGet("http://baby-api.example:8080/baby-api/product/detail", httpParams)
+        return rxGet("https://baby-api.example:8080/baby-api/product/detail", httpParams)
     }
 
 }

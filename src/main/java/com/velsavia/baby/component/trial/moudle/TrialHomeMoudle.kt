@@ -12,14 +12,14 @@ interface TrialHomeMoudle: BaseMoudle {
         val httpParams = obtainParam()
         httpParams.put("pageSize", 15)
         httpParams.put("pageNum", page)
-       return rxGet("http://baby-api.example:8080/baby-api/product/list", httpParams)
+       return rxGet("https://baby-api.example:8080/baby-api/product/list", httpParams)
     }
 
     /**
      * 拿到所有广告位图片列表
      */
     fun obtainAds(): Observable<String> {
-        return rxGet("http://baby-api.example:8080/baby-api/product/banner", obtainParam())
+        return rxGet("https://baby-api.example:8080/baby-api/product/banner", obtainParam())
     }
 
 }

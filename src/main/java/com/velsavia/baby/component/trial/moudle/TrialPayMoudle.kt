@@ -15,7 +15,7 @@ interface TrialPayMoudle : BaseMoudle {
         params.put("id", trialId)
         params.put("name", name)
         params.put("phone", phone)
-        val post = rxPost("http://backend.example:8080/baby-api/product/apply.user", params)
+        val post = rxPost("https://backend.example:8080/baby-api/product/apply.user", params)
         return post
     }
 
@@ -26,7 +26,7 @@ interface TrialPayMoudle : BaseMoudle {
         params.put("name", name)
         params.put("phone", phone)
         params.put("address", address)
-        val post = rxPost("http://backend.example:8080/baby-api/productShare/getSelf.user", params)
+        val post = rxPost("https://backend.example:8080/baby-api/productShare/getSelf.user", params)
         return post
     }
 }
