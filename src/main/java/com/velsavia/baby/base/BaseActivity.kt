@@ -1,7 +1,7 @@
 /*
  * Base activity that locks portrait orientation, drives a custom title bar found by view ids, and
  * owns a progress HUD and an overlay for network-failure and empty states. The overlay and the HUD
- * are built on first use, and the overlay's taps call back into reloadListener. From onStart until
+ * are built on first use, and the overlay's taps call back into reloadListener. From onCreate until
  * onDestroy a receiver listens for VIEW_CLICK broadcasts. For each one it walks the window's view
  * tree to the topmost visible view under the carried touch point and logs it. onStart also sends a
  * local ACTIVITY_START broadcast, and a shared request code lets a started activity make this one
@@ -59,7 +59,7 @@ open class BaseActivity : AutoLayoutActivity(){
     val VIEW_CLICK = "view click"
     val ACTIVITY_START = "activity start"
     /**
-     * One receiver instance, registered in onStart and unregistered in onDestroy.
+     * One receiver instance, registered in onCreate and unregistered in onDestroy.
      */
     val re by lazy { AutoMonitorReceiver() }
 
@@ -67,6 +67,9 @@ open class BaseActivity : AutoLayoutActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // This is a global registration for VIEW_CLICK only, while the ACTIVITY_START broadcast
+        // in onStart goes through LocalBroadcastManager.
+        registerReceiver(re, IntentFilter(VIEW_CLICK))
     }
 
     /**
@@ -110,10 +113,13 @@ open class BaseActivity : AutoLayoutActivity(){
 
     /**
      * Each call replaces the retry listener; a tap hides the overlay first and then asks
-     * reloadListener to reload.
+     * reloadListener to reload. The failure text and a tap-free overlay replace what
+     * showDefaultEmpty set.
      */
     fun showDefaultFial() {
         netBorkenView.visibility = View.VISIBLE
+        (netBorkenView.findViewById(R.id.textView) as TextView).text = "网络不给力"
+        netBorkenView.setOnClickListener(null)
         netBorkenView.findViewById<View>(R.id.textView2).setOnClickListener {
             hideFail()
             reloadListener?.reload()
@@ -125,8 +131,8 @@ open class BaseActivity : AutoLayoutActivity(){
     }
 
     /**
-     * The empty image and text it sets stay on the overlay, since showDefaultFial changes neither,
-     * and a tap here reloads without hiding the overlay.
+     * The empty text it sets stays on the overlay until showDefaultFial puts the failure text
+     * back, and a tap here reloads without hiding the overlay.
      */
     fun showDefaultEmpty() {
         netBorkenView.visibility = View.VISIBLE
@@ -279,13 +285,14 @@ open class BaseActivity : AutoLayoutActivity(){
 
     /**
      * A HUD that is already visible only gets its text replaced; a hidden HUD is shown with a
-     * black mask and txt is not passed to it.
+     * black mask and then given txt.
      */
     open fun showProgress(txt: String) {
         if (progress.isShowing()) {
             progress.setText(txt)
         } else {
             progress.showWithMaskType(SVProgressHUD.SVProgressHUDMaskType.Black)
+            progress.setText(txt)
         }
     }
 
@@ -331,16 +338,13 @@ open class BaseActivity : AutoLayoutActivity(){
 
     override fun onStart() {
         super.onStart()
-        // This is a global registration for VIEW_CLICK only, while the ACTIVITY_START broadcast
-        // below goes through LocalBroadcastManager.
-        registerReceiver(re, IntentFilter(VIEW_CLICK))
         val intent = Intent(ACTIVITY_START)
         intent.putExtra(ACTIVITY_START, activity.toString())
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     override fun onDestroy() {
-        // Unregistering before super.onDestroy matches the registration in onStart.
+        // Unregistering before super.onDestroy matches the registration in onCreate.
         unregisterReceiver(re)
         super.onDestroy()
     }
@@ -370,7 +374,7 @@ open class BaseActivity : AutoLayoutActivity(){
             when (action){
                 VIEW_CLICK -> {
                     // The touch event travels as a parcelable extra under the same VIEW_CLICK key.
-                    val event = intent.getParcelableExtra<MotionEvent>(VIEW_CLICK)
+                    val event = intent.getParcelableExtra<MotionEvent>(VIEW_CLICK) ?: return
                     val view = window.decorView
                     // Inside this class the call resolves to the receiver's own private copy of
                     // searchClickView.

@@ -43,14 +43,15 @@ open class BaseFragment : Fragment() {
 
     /**
      * Inflated and added on first access; this.view must already be the FrameLayout that
-     * onCreateView returns, or the cast fails.
+     * onCreateView returns, or the cast fails. A later onCreateView moves it into its new wrapper.
      */
-    val netBorkenView by lazy {
+    private val netBorkenLazy = lazy {
         val view = layoutInflater.inflate(R.layout.pop_net_broken, null) as View
         (this.view as FrameLayout).addView(view)
         view.visibility = View.GONE
         return@lazy view
     }
+    val netBorkenView by netBorkenLazy
 
     var isAttach = false
 
@@ -64,6 +65,7 @@ open class BaseFragment : Fragment() {
 
     fun showDefaultFial() {
         netBorkenView.visibility = View.VISIBLE
+        netBorkenView.findViewById<TextView>(R.id.textView).text = "网络不给力"
         netBorkenView.findViewById<TextView>(R.id.textView2).setOnClickListener {
             reloadListener?.reload()
         }
@@ -100,6 +102,10 @@ open class BaseFragment : Fragment() {
         rootView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         rootView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         resultView.addView(rootView)
+        if (netBorkenLazy.isInitialized()) {
+            (netBorkenView.parent as ViewGroup?)?.removeView(netBorkenView)
+            resultView.addView(netBorkenView)
+        }
         // Only set once the wrapper exists, because netBorkenView adds itself into that wrapper.
         showNetBroken = true
         return resultView
@@ -131,9 +137,8 @@ open class BaseFragment : Fragment() {
             if (progress.isShowing) {
                 progress.setText(s)
             } else {
-                // The text argument is only applied when the HUD is already showing; a first call
-                // shows it without text.
                 progress.showWithMaskType(SVProgressHUD.SVProgressHUDMaskType.Black)
+                progress.setText(s)
             }
         }
     }

@@ -39,8 +39,9 @@ abstract class BaseTabLayoutFragment : BaseFragment() ,ViewPager.OnPageChangeLis
         var view = inflater?.inflate(inflateViewId(), null)
         tabLayout = view?.findViewById(R.id.tabLayoutId) as TabLayout
         vp = view?.findViewById(R.id.viewPagerId) as ViewPager
-        // Titles are appended, not replaced, so a second onCreateView on the same instance
-        // duplicates the tab names.
+        // Cleared first, so a second onCreateView on the same instance does not duplicate the tab
+        // names.
+        navigationArr.clear()
         navigationArr.addAll(obtainNavigationArr())
         fragmentList = arrayListOf<Fragment>()
         fragmentList.addAll(obtainFragments())

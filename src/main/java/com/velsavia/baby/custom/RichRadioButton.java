@@ -44,6 +44,9 @@ public class RichRadioButton extends AppCompatRadioButton {
     }
 
     public void drawDrawable() {
-        setCompoundDrawablesWithIntrinsicBounds(mDrawableArray[0], mDrawableArray[1], mDrawableArray[2], mDrawableArray[3]);
+        for (Drawable d : mDrawableArray) {
+            if (d != null) d.setBounds(0, 0, mWidth > 0 ? mWidth : d.getIntrinsicWidth(), mHeight > 0 ? mHeight : d.getIntrinsicHeight());
+        }
+        setCompoundDrawables(mDrawableArray[0], mDrawableArray[1], mDrawableArray[2], mDrawableArray[3]);
     }
 }

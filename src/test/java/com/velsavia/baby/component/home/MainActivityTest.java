@@ -1,15 +1,21 @@
 package com.velsavia.baby.component.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import com.velsavia.baby.R;
+import com.velsavia.baby.component.information.view.InformationFragment;
+import com.velsavia.baby.custom.RichRadioButton;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.trial.TrialDetailActivity;
 import cn.jpush.android.api.JPushInterface;
@@ -68,5 +74,35 @@ public class MainActivityTest {
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(6, article.getIntExtra(ArticleDetailActivity.ARTICLE_ID_KEY, 0));
         assertEquals(1, article.getIntExtra(ArticleDetailActivity.TYPE_KEY, 0));
+    }
+
+    @Test
+    public void aClickBroadcastWithoutItsTouchIsIgnored() {
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+        ad.sendBroadcast(new Intent("view click"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecreatedTabPageKeepsItsTabsAndOverlay() {
+        FragmentManager fm = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        InformationFragment info = (InformationFragment) fm.getFragments().stream().filter(f -> f instanceof InformationFragment).findFirst().get();
+        info.showDefaultEmpty();
+        // its pages go first: TopLineFragment cannot build its view twice
+        FragmentTransaction pages = info.getChildFragmentManager().beginTransaction();
+        info.getChildFragmentManager().getFragments().forEach(pages::remove);
+        pages.commitNow();
+        fm.beginTransaction().detach(info).commitNow();
+        fm.beginTransaction().attach(info).commitNow();
+        assertEquals(3, info.getTabLayout().getTabCount());
+        assertSame(info.getView(), info.getNetBorkenView().getParent());
+    }
+
+    @Test
+    public void richRadioButtonSizesItsDrawables() {
+        RichRadioButton b = new RichRadioButton(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.drawableTop, "@drawable/broken_empty").addAttribute(R.attr.drawableWidth, "100px")
+                .addAttribute(R.attr.drawableHeight, "100px").build());
+        assertEquals((int) (100 * AutoUtils.getPercentHeight1px()), b.getCompoundDrawables()[1].getBounds().width());
     }
 }
