@@ -146,9 +146,10 @@ public class HotDiscussBean extends DetailBean{
 
     /**
      * Percentage of agree votes, rounded to two places; e.g. 3 agree and 1 disagree gives 100*3/4
-     * = 75.0. With both counts at zero the division is 0/0 and yields NaN before formatting.
+     * = 75.0. With both counts at zero there is no split yet, so each side gets 50.
      */
     public float getPositiveNum() {
+        if (NumUtils.stringToFloat(positiveNum) + NumUtils.stringToFloat(conSideNum) == 0) return 50;
         return NumUtils.stringToFloat(NumUtils.rateFormat(2,""+(100.f*NumUtils.stringToFloat(positiveNum)/(NumUtils.stringToFloat(positiveNum)+NumUtils.stringToFloat(conSideNum)))));
     }
 

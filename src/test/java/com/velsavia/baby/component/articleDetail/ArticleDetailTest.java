@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
+import com.velsavia.baby.component.bean.HotDiscussBean;
 import com.velsavia.baby.ServerCalls;
 import com.velsavia.baby.component.articleDetail.view.ArticleCommentActivity;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
@@ -247,5 +248,11 @@ public class ArticleDetailTest {
         tap(topic, R.id.title_right_img);
         tpop.getContentView().findViewById(R.id.tv_share_copy).performClick();
         assertEquals("暂无分享链接，试试截屏分享吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTopicWithoutVotesSplitsEvenly() {
+        HotDiscussBean b = new com.google.gson.Gson().fromJson("{\"agreeNum\":\"0\",\"disAgreeNum\":\"0\"}", HotDiscussBean.class);
+        assertEquals("50.0% 50.0%", b.getPositiveNum() + "% " + b.getConSideNum() + "%");
     }
 }
