@@ -64,6 +64,7 @@ public class TmpData {
             String template = "http://p1.pstatp.com/large/pgc-image/e937de8cb0ab4c5aa630d211b83a0b76";
             gallery.add(template);
         }
+        b.setGallery(gallery);
         b.setDescribe("展，各国利益更加紧密相连。”“各国应该深化务实合作，以共进为动力、以共赢为目标，走出一条互信共治之路，让网络空间命运共同体更具生机活力”国家主席习近平向大会发来的贺信，在会内外引起中外人士共鸣。数字经济为实体经济注入新活力");
 
         ArrayList<CommentBean> commentBeen = new ArrayList<>();

@@ -25,7 +25,7 @@ class MyItemView : LinearLayout {
     private var imgW = 0f
     private var imgH = 0f
     private var rtText: String? = null
-    private var ltSize = 14
+    private var ltSize = 12
     private var rtSize = 14
     private var ltClr = Color.BLACK
     private var rtClr = Color.BLACK
@@ -42,7 +42,7 @@ class MyItemView : LinearLayout {
             if (typedArray != null) {
                 text = typedArray.getString(8)
                 drawable = typedArray.getDrawable(7)
-                ltSize = typedArray.getInteger(3, 14)
+                ltSize = typedArray.getInteger(3, 12)
                 rtSize = typedArray.getInteger(5, 14)
                 ltClr = typedArray.getColor(2, Color.BLACK)
                 rtClr = typedArray.getColor(4, Color.BLACK)
@@ -62,8 +62,7 @@ class MyItemView : LinearLayout {
     }
 
     /**
-     * This constructor reads only the title and drawable, so sizes, colours, right text and the
-     * arrow flag keep their field defaults.
+     * Reads the same attributes as the two-argument constructor.
      */
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (context != null) {
@@ -71,6 +70,14 @@ class MyItemView : LinearLayout {
             if (typedArray != null) {
                 text = typedArray.getString(8)
                 drawable = typedArray.getDrawable(7)
+                ltSize = typedArray.getInteger(3, 12)
+                rtSize = typedArray.getInteger(5, 14)
+                ltClr = typedArray.getColor(2, Color.BLACK)
+                rtClr = typedArray.getColor(4, Color.BLACK)
+                imgW = typedArray.getDimension(1, drawable?.let { 17f } ?: 0f)
+                imgH = typedArray.getDimension(0, drawable?.let { 17f } ?: 0f)
+                rtText = typedArray.getString(6)
+                withIcon = typedArray.getBoolean(9, true)
                 typedArray.recycle()
             }
 
@@ -95,8 +102,8 @@ class MyItemView : LinearLayout {
         markView.setImageDrawable(drawable)
         val titleView = findViewById<TextView>(R.id.tv_title)
         titleView.setTextColor(ltClr)
-        // The title size is fixed at 12 and ignores the ltSize attribute.
-        titleView.textSize = 12f
+        // The title size comes from the ltSize attribute, 12 by default.
+        titleView.textSize = ltSize.toFloat()
         titleView.text = text
 
         val tvRight = findViewById<TextView>(R.id.tv_right)

@@ -26,8 +26,9 @@ class WalletItemView : LinearLayout {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WalletItemView)
             if (typedArray != null) {
                 // The XML path defaults the index to 0, while the code-only constructor keeps the
-                // field default of 1. The array is not recycled here.
+                // field default of 1.
                 index = typedArray.getInteger(0, 0)
+                typedArray.recycle()
             }
         }
         init()
@@ -38,6 +39,7 @@ class WalletItemView : LinearLayout {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WalletItemView)
             if (typedArray != null) {
                 index = typedArray.getInteger(0, 0)
+                typedArray.recycle()
             }
         }
         init()

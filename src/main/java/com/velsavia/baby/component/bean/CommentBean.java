@@ -46,8 +46,10 @@ public class CommentBean implements Serializable{
     }
 
     public List<String> getGallery() {
+        // A list set through setGallery wins over pic.
+        if (gallery != null) return gallery;
         List<String> result = new ArrayList<>();
-        // A pic of the literal text "null" counts as no images; an empty or null pic gives an
+        // Otherwise a pic of the literal text "null" counts as no images; an empty or null pic gives an
         // empty list, never null.
         if(!TextUtils.isEmpty(pic) && !"null".equals(pic)){
             // Comma-separated URLs, so "a.jpg,b.jpg" gives two entries; empty pieces between

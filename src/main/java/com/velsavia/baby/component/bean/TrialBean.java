@@ -55,6 +55,7 @@ public class TrialBean implements Serializable {
     /** The description, under the name the detail page reads. */
     public void setDescribe(String describe) { this.detailContent = describe; }
     public List<String> getGallery() { return gallery; }
+    public void setGallery(List<String> gallery) { this.gallery = gallery; }
     public boolean isAppled() { return isAppled; }
     public String getPrice() { return price; }
     public long getEndTime() { return endTime; }

@@ -157,5 +157,6 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         searchHistoryBeanDao = null;
         categoryDao = null;
         browseHistoryDao = null;
+        coinSearchHistoryDao = null;
     }
 }

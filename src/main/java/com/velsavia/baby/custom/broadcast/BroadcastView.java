@@ -157,9 +157,10 @@ public class BroadcastView extends FixLinearLayout {
             }
         });
 
-        // A single item never auto-scrolls. Others start at page 30 to match the handler's initial
-        // currentItem, which leaves room to scroll backwards.
+        // A single item never auto-scrolls. Others start at page 30, with the handler's currentItem
+        // set to match, which leaves room to scroll backwards.
         if (beans.size() != 1) {//ONE view  NO auto scroll
+            handler.currentItem = 30;
             viewPager.setCurrentItem(30);
             handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
         }
