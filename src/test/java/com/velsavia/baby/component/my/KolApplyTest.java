@@ -3,17 +3,22 @@ package com.velsavia.baby.component.my;
 import static com.velsavia.baby.AppRunner.next;
 import static com.velsavia.baby.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
 import com.velsavia.baby.component.home.MainActivity;
 import com.velsavia.baby.component.my.view.ApplyKolActivity;
 import com.velsavia.baby.component.my.view.KolDetailActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KolApplyTest {
@@ -63,5 +69,29 @@ public class KolApplyTest {
         KolDetailActivity status = becomeCreator(main, KolDetailActivity.class);
         assertEquals(View.VISIBLE, status.findViewById(R.id.layout1).getVisibility());
         assertEquals(View.GONE, status.findViewById(R.id.layout2).getVisibility());
+    }
+
+    @Test
+    public void withoutAStoredPhoneTheFormSendsPhoneCodeAndTheCroppedHead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplyKolActivity apply = Robolectric.buildActivity(ApplyKolActivity.class).setup().get();
+        apply.findViewById(R.id.iv_head).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ProfileTest.answer(apply);
+        ProfileTest.answer(apply);
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13900000018");
+        apply.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> StubServer.lastSmsCode("13900000018") != null);
+        String code = StubServer.lastSmsCode("13900000018");
+        ((EditText) apply.findViewById(R.id.et_code)).setText(code);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            submit(apply, "小萌妈妈", "mama@example.com", "分享育儿日常", "提交成功");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("phone=13900000018, code=" + code + ", img=http://static.example:8080/baby-api/files/"));
     }
 }

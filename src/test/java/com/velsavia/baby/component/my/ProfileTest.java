@@ -56,7 +56,7 @@ public class ProfileTest {
     }
 
     /** The picker, camera or cropper answers with a picture made here: into its output, else as its data. */
-    private static void answer(Activity a) throws Exception {
+    static void answer(Activity a) throws Exception {
         IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Uri data = out != null ? out : Uri.fromFile(File.createTempFile("picked", ".png"));

@@ -40,6 +40,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ApplyKolActivity extends BasePmActivity {
     private VeriFicationCode tv_get_code;
@@ -235,7 +237,30 @@ public class ApplyKolActivity extends BasePmActivity {
 
     private void apply(final String phone, final String code, final String emil, final String nick, final String des) {
         showProgress("请稍后");
-        upDate(phone, code, emil, nick, des, "");
+        if (TextUtils.isEmpty(path)) {
+            upDate(phone, code, emil, nick, des, "");
+            return;
+        }
+        HttpResposeUtils hru = new HttpResposeUtils("http://api.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
+
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    upDate(phone, code, emil, nick, des, new JSONObject(data).getString("file"));
+                } catch (JSONException e) {
+                    hideProgress();
+                    ToastUtils.showToast(MyApplicationLike.getInstance(), "上传图片失败");
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                hideProgress();
+                ToastUtils.showToast(MyApplicationLike.getInstance(), error);
+            }
+        });
+        hru.addFileParams("file", new File(path));
+        hru.postNew(String.class);
     }
 
     private void upDate(final String phone, final String code, final String emil, final String nick, final String des, final String img) {
@@ -262,6 +287,9 @@ public class ApplyKolActivity extends BasePmActivity {
         utils.addParams("email", emil);
         utils.addParams("introduction", des);
         utils.addParams("nick", nick);
+        utils.addParams("phone", phone);
+        utils.addParams("code", code);
+        utils.addParams("img", img);
         utils.postNew(KolResultData.class);
     }
 
