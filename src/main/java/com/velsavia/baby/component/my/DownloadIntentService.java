@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.velsavia.baby.utils.FileUtils;
 import com.velsavia.baby.utils.NotificationUtil;
+import com.velsavia.baby.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 
@@ -73,6 +74,8 @@ public class DownloadIntentService extends IntentService {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        util.cancel(id);
+                        ToastUtils.showToast(DownloadIntentService.this, "下载失败");
                     }
                 });
     }

@@ -12,15 +12,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.google.gson.JsonParser;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
 import com.velsavia.baby.component.home.MainActivity;
 import com.velsavia.baby.component.my.view.UpDateDialog;
 import com.velsavia.baby.custom.FloatLayout;
+import com.velsavia.baby.event.LoginEvent;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -131,5 +136,33 @@ public class MyFragmentTest {
             assertEquals("com.velsavia.baby.component." + rows[i + 1], started());
         }
         assertEquals(View.GONE, main.findViewById(R.id.layout_article).getVisibility()); // 我的作品: creators only
+    }
+
+    @Test
+    public void forcedUpdateOffersNoWayPastIt() throws Exception {
+        ServerData.with(d -> d.add("update", new JsonParser().parse("{version:2,is_update:'1',url:'x'}")));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getVisibility());
+    }
+
+    @Test
+    public void pageViewRebuiltStillFollowsTheLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment my = main.getFragmentList().get(1);
+        main.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        AppRunner.signIn();
+        EventBus.getDefault().post(new LoginEvent(true));
+        waitFor(() -> text(main, R.id.tv_name).equals("小萌妈妈"));
+    }
+
+    @Test
+    public void failedDownloadTakesItsNotificationAwayAndSaysSo() {
+        Intent service = new Intent().putExtra("url", "http://static.example:8080/baby-api/apk.missing");
+        Robolectric.buildIntentService(DownloadIntentService.class, service).create().get().onHandleIntent(service);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }

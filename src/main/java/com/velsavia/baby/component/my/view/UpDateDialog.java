@@ -63,7 +63,8 @@ public class UpDateDialog extends Dialog {
 
     public void setUpdateType(boolean force) {
         if(force) {
-            tv_no.setVisibility(View.VISIBLE);
+            tv_no.setVisibility(View.GONE);
+            iv_close.setVisibility(View.GONE);
         }
     }
     public void setCloseListener(final View.OnClickListener listener) {
