@@ -155,6 +155,7 @@ public class UpdateActivity extends BasePmActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         download = false;
+                        ToastUtils.showToast("下载失败");
                     }
                 });
     }

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+import com.google.gson.JsonParser;
 import com.velsavia.baby.AppRunner;
 import com.velsavia.baby.R;
+import com.velsavia.baby.component.my.ServerData;
 import com.velsavia.baby.component.my.view.WebActivity;
 import com.velsavia.baby.component.update.UpdateActivity;
 import java.io.File;
@@ -64,5 +66,8 @@ public class SettingActivityTest {
         update.findViewById(R.id.tv_update).performClick();
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_msg).getVisibility());
+        ServerData.with(d -> d.add("update", new JsonParser().parse("{version:2,is_update:'0',url:'http://static.example:8080/baby-api/apk.missing'}")));
+        update.findViewById(R.id.tv_update).performClick(); // a failed download says so
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
