@@ -52,6 +52,10 @@ public class InvitationActivity extends BasePmActivity implements ReloadListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             hideProgress();
+            if (msg.what != 0) {
+                ToastUtils.showToast("保存图片失败");
+                return;
+            }
             share();
         }
     };
@@ -92,12 +96,12 @@ public class InvitationActivity extends BasePmActivity implements ReloadListener
                     @Override
                     public void run() {
                         super.run();
-                        saveBitmap(InvitationActivity.this, bitmap);
+                        String saved = saveBitmap(InvitationActivity.this, bitmap);
                         //使用完后回收Bitmap对象的内存
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(saved == null ? 1 : 0);
                     }
                 }.start();
             }
