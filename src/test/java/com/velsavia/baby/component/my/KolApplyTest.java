@@ -92,6 +92,6 @@ public class KolApplyTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(log.toString(), log.toString().contains("phone=13900000018, code=" + code + ", img=http://static.example:8080/baby-api/files/"));
+        assertTrue(log.toString(), log.toString().contains("phone=13900000018, code=" + code + ", img=https://static.example:8080/baby-api/files/"));
     }
 }

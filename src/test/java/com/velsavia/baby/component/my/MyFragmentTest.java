@@ -160,7 +160,7 @@ public class MyFragmentTest {
 
     @Test
     public void failedDownloadTakesItsNotificationAwayAndSaysSo() {
-        Intent service = new Intent().putExtra("url", "http://static.example:8080/baby-api/apk.missing");
+        Intent service = new Intent().putExtra("url", "https://static.example:8080/baby-api/apk.missing");
         Robolectric.buildIntentService(DownloadIntentService.class, service).create().get().onHandleIntent(service);
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());

@@ -66,7 +66,7 @@ public class SettingActivityTest {
         update.findViewById(R.id.tv_update).performClick();
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_msg).getVisibility());
-        ServerData.with(d -> d.add("update", new JsonParser().parse("{version:2,is_update:'0',url:'http://static.example:8080/baby-api/apk.missing'}")));
+        ServerData.with(d -> d.add("update", new JsonParser().parse("{version:2,is_update:'0',url:'https://static.example:8080/baby-api/apk.missing'}")));
         update.findViewById(R.id.tv_update).performClick(); // a failed download says so
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }

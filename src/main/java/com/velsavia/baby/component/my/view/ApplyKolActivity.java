@@ -241,7 +241,7 @@ public class ApplyKolActivity extends BasePmActivity {
             upDate(phone, code, emil, nick, des, "");
             return;
         }
-        HttpResposeUtils hru = new HttpResposeUtils("http://api.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
+        HttpResposeUtils hru = new HttpResposeUtils("https://api.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {
