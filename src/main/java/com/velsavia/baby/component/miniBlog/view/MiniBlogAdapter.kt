@@ -42,6 +42,8 @@ class MiniBlogAdapter(context: Context?) : BaseListAdapter(context) {
             val spanned = Html.fromHtml(bean.content)
             val str = spanned.toString().trimEnd().trim().trimStart()
             holder.content?.text = str
+        } else {
+            holder.content?.text = ""
         }
         return convertView
     }

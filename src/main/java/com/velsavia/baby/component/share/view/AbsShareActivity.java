@@ -90,6 +90,7 @@ public abstract class AbsShareActivity extends BaseActivity implements View.OnCl
                     imgF.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    toast("保存失败");
                     return;
                 }
             }
@@ -121,7 +122,7 @@ public abstract class AbsShareActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
-
+                            toast("保存失败");
                         }
 
                         @Override

@@ -53,6 +53,8 @@ public class NewsShareActivity extends AbsShareActivity {
 		bundle.putString(SHARE_NEWS_TITLE, title);
 		bundle.putString(SHARE_NEWS_CONTENT, content);
 		intent.putExtras(bundle);
+		// No image on this path: drop the one an earlier share left behind.
+		bitmap = null;
 		activity.startActivity(intent);
 	}
 
@@ -153,15 +155,15 @@ public class NewsShareActivity extends AbsShareActivity {
 		if (intent != null) {
 			try {
 				String dateStr = intent.getStringExtra(SHARE_NEWS_DATE);
-				// The date extra is in seconds, hence the multiply to milliseconds; a missing or
-				// non-numeric value only shows a toast.
+				// The date extra is in seconds, hence the multiply to milliseconds; a non-numeric
+				// value only shows a toast, and the launchers that pass no date show none.
 				Date date = new Date(Long.parseLong(dateStr) * 1000);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				String d = simpleDateFormat.format(date);
 				TextView tvTime = (TextView) findViewById(R.id.tv_share_time);
 				tvTime.setText(d);
 			} catch (Exception e) {
-				ToastUtils.showToast(R.string.parseDataError);
+				if (intent.getStringExtra(SHARE_NEWS_DATE) != null) ToastUtils.showToast(R.string.parseDataError);
 			}
 
 			String title = intent.getStringExtra(SHARE_NEWS_TITLE);
@@ -173,9 +175,10 @@ public class NewsShareActivity extends AbsShareActivity {
 			TextView tvContent = (TextView) findViewById(R.id.tv_shareNews_content);
 			tvContent.setText(content);
 
-			// Content is empty when the body held only its first paragraph, so the raw HTML is
-			// shown in place of a title and body. Content must not be null here.
-			if (TextUtils.isEmpty(content.trim())) {
+			// Content is empty when the body held only its first paragraph, so the raw HTML, when
+			// the launcher passed it, is shown in place of a title and body. Content must not be
+			// null here.
+			if (TextUtils.isEmpty(content.trim()) && content_1 != null) {
 				tvTitle.setVisibility(View.GONE);
 				tvContent.setText(Html.fromHtml(content_1).toString().trim());
 			} else {

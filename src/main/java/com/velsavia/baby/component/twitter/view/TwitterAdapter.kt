@@ -45,6 +45,8 @@ class TwitterAdapter(context: Context?) : BaseListAdapter(context) {
             val temp = Html.fromHtml(information.content).toString().trimEnd().trim().trimStart()
 
             holder.content?.text = temp
+        } else {
+            holder.content?.text = ""
         }
 
         if ( TextUtils.isEmpty(information.translate)){
