@@ -1,8 +1,8 @@
 /*
  * Hosts two list fragments in a ViewPager, with two text views acting as a two-tab switch. Each
  * tab's lazy initializer attaches a click handler that recolors both tabs and moves the pager; the
- * share tab also calls firstVisible on its fragment. Each fragment gets its presenter when it is
- * first created.
+ * share tab also calls firstVisible on its fragment. A swipe to a page clicks that page's tab. Each
+ * fragment gets its presenter when it is first created.
  */
 package com.velsavia.baby.component.trial
 
@@ -83,7 +83,12 @@ class MyTrialActivity : BaseActivity() {
         val fragments = listOf<BaseListFragment>(listFragment, shareTrialFragment)
         viewPager.adapter = TabLayouViewPagerAdapter(this.supportFragmentManager, fragments, emptyList())
         // Only the first tab's fragment is notified here, after the delay; the share fragment gets
-        // firstVisible only through its tab's click handler.
+        // firstVisible only through its tab's click handler, which a swipe to its page also runs.
         this.postDelay(Runnable { listFragment.firstVisible() }, 300)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                (if (position == 0) trailRcd else shareRcd).performClick()
+            }
+        })
     }
 }

@@ -48,4 +48,13 @@ public class MyTrialTest {
         waitFor(() -> "已领取".equals(claim.getText().toString()));
         waitFor(() -> applies.getCount() == 2); // the claimed trial joins my trials
     }
+
+    @Test
+    public void swipingToTheSharePageLoadsItAndSelectsItsTab() {
+        MyTrialActivity mine = Robolectric.buildActivity(MyTrialActivity.class).setup().get();
+        mine.getViewPager().setCurrentItem(1); // where a swipe lands
+        ListView shares = ((android.view.ViewGroup) mine.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.list);
+        waitFor(() -> shares.getCount() == 2);
+        assertEquals(0xffffffff, ((TextView) mine.findViewById(R.id.shareRcd)).getCurrentTextColor());
+    }
 }
