@@ -288,10 +288,9 @@ public class CollectionAdapter extends BaseAdapter {
                         if (mContext != null) {
                             ((BaseActivity) mContext).hideProgress();
                         }
-                        // Removes by the position captured when the row was bound; if the list
-                        // changed before the response arrives, a different item may be removed or
-                        // the index may be out of range.
-                        mData.remove(position);
+                        // Removes the bean itself, as the list may have shifted since the row
+                        // was bound.
+                        mData.remove(bean);
                         notifyDataSetChanged();
                     }
 

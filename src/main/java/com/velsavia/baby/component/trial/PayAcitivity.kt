@@ -68,8 +68,11 @@ class PayAcitivity : BaseActivity(), TrialPayView {
         val dialog = AlertDialog.Builder(activity)
                 .setCancelable(false).create()
         dialog.show()
+        shownDialog = dialog
         dialog.window
     }
+    /** The dialog dialogWindow showed, dismissed when this screen is destroyed. */
+    var shownDialog: AlertDialog? = null
     /**
      * Inflated once. The positive button opens MyTrialActivity, sets the finish result and closes
      * this screen. The negative button is hidden.
@@ -168,6 +171,11 @@ class PayAcitivity : BaseActivity(), TrialPayView {
         }
         setOrangeTitleBg()
         setCustomTitle("填写订单")
+    }
+
+    override fun onDestroy() {
+        shownDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun setData(b: TrialBean, isShare: Boolean) {

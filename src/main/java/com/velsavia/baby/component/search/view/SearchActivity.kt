@@ -50,8 +50,8 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
     lateinit var historyPresneter: SearchContract.SearchHistoryPresenter
     lateinit var resultFragment: Fragment
     /**
-     * Set true by the Enter path and false whenever history is swapped back in; loginEvent reads
-     * it to decide whether to search again.
+     * Set true by the Enter and tag paths and false whenever history is swapped back in; loginEvent
+     * reads it to decide whether to search again.
      */
     var updateFragment: Boolean = false
     lateinit var searchFactory: AbsSearchFactory
@@ -66,6 +66,7 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
         searchHandler.search(tag1)
         etInput.setText(tag1)
         historyPresneter.putHitory(tag1)
+        updateFragment = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,6 +24,7 @@ class SearchResultFragment : ArticleListFragment() {
     }
 
     var emptyView: View? = null
+    val showEmptyTask = Runnable { emptyView?.visibility = View.VISIBLE }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before super.onCreateView so the base class sees it during its own setup.
@@ -41,8 +42,9 @@ class SearchResultFragment : ArticleListFragment() {
     }
 
     override fun setEmpty(msg: String) {
-        // The empty view appears after a 500 ms delay, while the text below is set at once.
-        emptyView?.postDelayed({ emptyView?.visibility = View.VISIBLE }, 500)
+        // The empty view appears after a 500 ms delay unless hideEmpty comes first, while the text
+        // below is set at once.
+        emptyView?.postDelayed(showEmptyTask, 500)
         val tv_empty = emptyView?.findViewById<TextView>(R.id.tv_empty)
         // When the presenter holds a query name, the message quotes that name and msg is ignored.
         if (!TextUtils.isEmpty((mPresenter as SearchPresenter).name)) {
@@ -63,6 +65,7 @@ class SearchResultFragment : ArticleListFragment() {
     }
 
     override fun hideEmpty() {
+        emptyView?.removeCallbacks(showEmptyTask)
         emptyView?.visibility = View.GONE
     }
 
