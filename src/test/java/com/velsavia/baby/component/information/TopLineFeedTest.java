@@ -11,8 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,11 +28,20 @@ import com.velsavia.baby.R;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.evaluation.EvaluationActivity;
 import com.velsavia.baby.component.home.MainActivity;
+import com.velsavia.baby.component.information.bean.CategoryBean;
+import com.velsavia.baby.component.information.bean.InformationBean;
+import com.velsavia.baby.component.information.presenter.InformationPresenter;
+import com.velsavia.baby.component.information.view.InformationFragment;
+import com.velsavia.baby.component.information.view.PageAdapter;
+import com.velsavia.baby.component.information.view.TopLineFragment;
+import com.velsavia.baby.component.information.view.channel.MyAdapter;
 import com.velsavia.baby.component.kol.view.KolListActivity;
 import com.velsavia.baby.component.login.LoginActivity;
+import com.velsavia.baby.component.my.ServerData;
 import com.velsavia.baby.component.search.view.SearchActivity;
 import com.velsavia.baby.component.trial.TrialDetailActivity;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -216,5 +229,66 @@ public class TopLineFeedTest {
         row(10);
         assertEquals("shown once the search bar scrolls away", View.VISIBLE, click(R.id.ivHomeTitleSearch).getVisibility());
         started(SearchActivity.class);
+    }
+
+    @Test
+    public void aShortFirstPageEndsWithTheAuthorCard() throws Exception {
+        ServerData.with(d -> { while (d.getAsJsonArray("articles").size() > 3) d.getAsJsonArray("articles").remove(3); });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = main.findViewById(R.id.lv_topLine_list);
+        waitFor(() -> list.getAdapter().getCount() == 1 + 3 + 1);
+        assertNotNull(row(4).findViewById(R.id.rv_follow_kol));
+    }
+
+    @Test
+    public void thePageKeepsWorkingWhenItsViewIsRebuilt() {
+        open();
+        Fragment info = main.getSupportFragmentManager().getFragments().get(0);
+        FragmentManager fm = info.getChildFragmentManager();
+        Fragment top = fm.getFragments().stream().filter(f -> f instanceof TopLineFragment).findFirst().get();
+        fm.beginTransaction().detach(top).commitNow();
+        fm.beginTransaction().attach(top).commitNow();
+        ListView rebuilt = top.getView().findViewById(R.id.lv_topLine_list);
+        waitFor(() -> rebuilt.getAdapter().getCount() == 17);
+        assertEquals(9, new InformationPresenter((InformationFragment) info).obtainTabItem().size());
+    }
+
+    /** The old 推荐 adapter (of the unhosted Page): a placeholder, an ad with nothing to open, a news row without a brief. */
+    @Test
+    public void pageAdapterRows() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView lv = new ListView(a);
+        PageAdapter adapter = new PageAdapter(a);
+        adapter.reset(InformationBean.DataBean.parse("[{\"id\":1,\"title\":\"甲\",\"content\":\"<p>甲的摘要</p>\"},"
+                + "{\"id\":2,\"title\":\"乙\",\"content\":\"\"},{\"resources_type\":2},{\"resources_type\":1,\"listStr\":[]}]"));
+        assertNotNull(adapter.getView(2, null, lv));
+        adapter.getView(3, null, lv).performClick();
+        View news = adapter.getView(0, null, lv);
+        adapter.getView(1, news, lv);
+        assertEquals("", ((TextView) news.findViewById(R.id.tv_page_content)).getText().toString());
+    }
+
+    /** The channel editor: a channel dragged to a new place and then deleted is the one removed. */
+    @Test
+    public void channelEditorDeletesTheDraggedChannel() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        a.setContentView(rv);
+        List<CategoryBean.CategoryChildBean> channels = new ArrayList<>();
+        for (String name : Arrays.asList("育儿", "辅食", "早教")) {
+            CategoryBean.CategoryChildBean c = new CategoryBean.CategoryChildBean();
+            c.setName(name);
+            c.setEditable(1);
+            channels.add(c);
+        }
+        MyAdapter adapter = new MyAdapter(a, channels);
+        rv.setAdapter(adapter);
+        adapter.setShow(true);
+        settle(100);
+        adapter.onMove(0, 1);
+        settle(500);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_icon).performClick();
+        assertEquals("[辅食, 早教]", Arrays.toString(channels.stream().map(CategoryBean.CategoryChildBean::getName).toArray()));
     }
 }

@@ -61,4 +61,17 @@ public class KolListActivityTest {
         assertEquals(KolActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(15, author.getIntExtra(KolActivity.KOL_ID_KEY, 0));
     }
+
+    @Test
+    public void aSwipeToTheFollowedPageKeepsItInStep() {
+        KolListActivity screen = Robolectric.buildActivity(KolListActivity.class).setup().get();
+        ((ViewGroup) screen.findViewById(R.id.tabTitle)).getChildAt(1).performClick();
+        KolListFragment followed = screen.getFollowed();
+        waitFor(() -> followed.getMAdapter().getCount() == 3);
+        ((ViewGroup) screen.findViewById(R.id.tabTitle)).getChildAt(0).performClick();
+        screen.getViewPager().setCurrentItem(1); // swiped back
+        AppRunner.settle(300);
+        followed.getListView().getChildAt(0).findViewById(R.id.iv_attention).performClick();
+        waitFor(() -> followed.getMAdapter().getCount() == 2);
+    }
 }

@@ -553,10 +553,12 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
 
     /**
      * Follow event from the bus. The posted KolBean is not read, and the follow icons are redrawn
-     * from detailBean's own KolBean state. The recommendation rows are also refreshed.
+     * from detailBean's own KolBean state; before the detail has loaded there is nothing to redraw.
+     * The recommendation rows are also refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void kolFlEvent(KolBean kolBean) {
+        if (detailBean == null) return;
         KolBean followKolBean = detailBean.getKolBean();
         if (followKolBean.isFollowed()) {
             contentBinding.ivArticleFollow.setImageResource(R.drawable.kol_followed);

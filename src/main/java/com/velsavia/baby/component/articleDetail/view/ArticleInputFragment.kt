@@ -39,6 +39,8 @@ class ArticleInputFragment : BaseFragment(), CommentSaveView {
      * yet.
      */
     var lastLocation = 0
+    /** Set once the layout listener is added, so showing the box again adds no second one. */
+    var listening = false
     override fun saveComment(success: Boolean) {
         if (success) {
             toast("发表评论成功")
@@ -96,7 +98,7 @@ class ArticleInputFragment : BaseFragment(), CommentSaveView {
             val editText = it.findViewById<EditText>(R.id.etCommmentInput)
             showSoftKeyboard(editText)
             editText.setSelectionLast()
-            it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            if (!listening) it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     val loc = IntArray(2)
                     it.getLocationInWindow(loc)
@@ -116,6 +118,7 @@ class ArticleInputFragment : BaseFragment(), CommentSaveView {
                     }
                 }
             })
+            listening = true
         }
     }
 

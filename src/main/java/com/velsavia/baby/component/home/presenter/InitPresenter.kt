@@ -30,10 +30,6 @@ class InitPresenter(mView: BaseView) : BasePresenterImpl(mView) {
     fun channelParse(string: String, reInit: () -> Unit = {}) {
         val cache = PrefUtils.getPrefString(MyApplicationLike.getInstance(), "title_cache", "")
         if (!cache.equals(string)) {
-            // The cache is written before the table is rebuilt, so a parse failure below leaves it
-            // matching data that never got stored.
-            PrefUtils.setPrefString(MyApplicationLike.getInstance(), "title_cache", string)
-
             //删除栏目
             val dbList = DataBaseHelper.getHelper().categoryDao.queryForAll()
             // Every stored row is deleted first, so categories dropped by the server do not
@@ -53,6 +49,9 @@ class InitPresenter(mView: BaseView) : BasePresenterImpl(mView) {
                     DataBaseHelper.getHelper().categoryDao.createOrUpdate(categoryChildBean)
                 }
             }
+            // The cache is written only once the table is rebuilt, so a failure above leaves the
+            // next run to rebuild it again.
+            PrefUtils.setPrefString(MyApplicationLike.getInstance(), "title_cache", string)
         }
         reInit.invoke()
     }

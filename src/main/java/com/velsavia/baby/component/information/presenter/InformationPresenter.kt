@@ -22,7 +22,7 @@ class InformationPresenter(var mView: BaseView) : BasePresenter {
     fun obtainTabItem(): List<CategoryBean> {
         val categorys = ArrayList<CategoryBean>()
         for (index in 1..9) {
-            CategoryBean()
+            categorys.add(CategoryBean())
         }
         return categorys
     }

@@ -67,10 +67,10 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
         baseViewList?.apply {
             val list = InformationBean.parse(string).getData()
             isEnableLoadMore(list.size)
-            // On the first page, the KOL card goes at index 5, after the first five news items.
-            // This needs at least five parsed items.
+            // On the first page, the KOL card goes at index 5, after the first five news items
+            // (at the end of a shorter page).
             if (page == 1) {
-                list.add(5, kolDataBean)
+                list.add(minOf(5, list.size), kolDataBean)
             }
             reset(list)
         }
@@ -103,7 +103,7 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
 
     }
 
-    fun parseKolData(string: String?) {
+    fun parseKolData(string: String?): MutableList<KolBean> {
         val kolList = GsonUtils.parseJsonArrayWithGson(string, Array<KolBean>::class.java)
         // The index tracks each bean's position so a stored copy can replace it in the array.
         var index = 0
@@ -119,6 +119,7 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
             }
             index++
         }
+        return kolList
     }
 
     private fun parseBenefit(body: String?) {

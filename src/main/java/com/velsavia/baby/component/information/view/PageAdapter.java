@@ -87,9 +87,9 @@ public class PageAdapter extends NewAdapter {
             case TYPE_KOL:
                 view = getKolListView( position, convertView);
                 break;
-            // Placeholder rows get no view of their own. On first layout convertView is null here,
-            // so null is returned for this type.
+            // Placeholder rows get an empty view of their own, made when there is no recycled one.
             case TYPE_HOLDER:
+                if (view == null) view = new View(mContext);
                 break;
         }
         return view;
@@ -177,10 +177,12 @@ public class PageAdapter extends NewAdapter {
             }
         }
 
-        // When there is no list data and no cache, the strip keeps whatever data the recycled
-        // adapter last showed.
+        // When there is no list data and no cache, the strip is emptied rather than keeping what
+        // the recycled adapter last showed.
         if (kolBeans != null) {
             followKolAdapter.resetData(kolBeans);
+        } else {
+            followKolAdapter.resetData(new ArrayList<KolBean>());
         }
 
 
@@ -233,8 +235,8 @@ public class PageAdapter extends NewAdapter {
                     TopAdsBean topAdsBean = new TopAdsBean();
                     ArrayList<Map<String, String>> maps = (ArrayList<Map<String, String>>) dataBean.getListStr();
                     // Only maps.get(0) is used; any extra entries are ignored. With an empty list
-                    // no TopAdsBean is set, so adsBean below is null and the NullPointerException
-                    // lands in the outer catch.
+                    // no TopAdsBean is set, so adsBean below is null, the NullPointerException
+                    // lands in the outer catch and a click does nothing.
                     if (maps != null && maps.size() > 0) {
                         JSONObject jsonObject = new JSONObject(maps.get(0));
                         topAdsBean.setName( jsonObject.getString( "name" ) );
@@ -255,6 +257,7 @@ public class PageAdapter extends NewAdapter {
                 @Override
                 public void onClick( View v ) {
                     //点击进入对应的新闻页或网页
+                    if (adsBean == null || adsBean.getHrefBean() == null) return;
                     TopAdsBean.HrefBean hrefBean = adsBean.getHrefBean();
                     // Href type "1" opens an article whose id is the url field. A non-numeric url
                     // shows a toast and is reported to Bugly instead of crashing.
@@ -272,11 +275,11 @@ public class PageAdapter extends NewAdapter {
                             CrashReport.postCatchedException(e);
                         }
                     }else if( "2".equals( hrefBean.getType() ) ){
-                        // Pages whose url contains "index.html" get "?userid=<id>" appended. If
-                        // the url already has a query, this produces a second "?".
+                        // Pages whose url contains "index.html" get "userid=<id>" appended, after
+                        // "&" when the url already has a query.
                         if( adsBean.getHrefBean().getUrl().contains( "index.html" ) ){
                             Intent intent = new Intent( mContext, WebActivity.class );
-                            intent.putExtra( "url", adsBean.getHrefBean().getUrl() + "?userid=" + UserManager.getInstance().getId() );
+                            intent.putExtra( "url", adsBean.getHrefBean().getUrl() + (adsBean.getHrefBean().getUrl().contains( "?" ) ? "&" : "?") + "userid=" + UserManager.getInstance().getId() );
                             mContext.startActivity( intent );
                             return;
                         }
@@ -389,10 +392,12 @@ public class PageAdapter extends NewAdapter {
         } );
 
         holder.watch.setText(dataBean.getArticleBeanEvent().getPvFmt());
-        // When content is empty the TextView is not cleared, so a recycled view can show the
+        // When content is empty the TextView is cleared, so a recycled view does not show the
         // previous row's brief.
         if (!TextUtils.isEmpty(dataBean.getContent())) {
             holder.content.setText(dataBean.getContentBrief());
+        } else {
+            holder.content.setText("");
         }
         holder.tvZan.setText(dataBean.getArticleBeanEvent().getLikeNumFmt());
 

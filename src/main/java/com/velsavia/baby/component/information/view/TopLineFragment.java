@@ -327,7 +327,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     @Override
     public void onStart() {
         super.onStart();
-        // The automatic refresh runs only on the first start, not every time the fragment becomes
+        // The automatic refresh runs only on the first start of each view, not every time it becomes
         // visible again.
         if (!hasStart) {
             refreshLayout.autoRefresh();
@@ -336,13 +336,14 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     }
 
     /**
-     * The fragment is unregistered from EventBus only in onDestroy, matching the register call in
-     * onCreateView.
+     * The fragment is unregistered from EventBus in onDestroyView, matching the register call in
+     * onCreateView; a rebuilt view starts with an empty list, so it refreshes again on start.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        hasStart = false;
     }
 
     @Override

@@ -60,7 +60,7 @@ class KolListActivity : BaseActivity() {
     fun kolEvent(bean: KolBean) {
         fragments[0].adapter.notifyDataSetChanged()
 
-        if (currentPage == 1)
+        if (viewPager.currentItem == 1)
             followedPresenter.refreshLocal(bean)
     }
 

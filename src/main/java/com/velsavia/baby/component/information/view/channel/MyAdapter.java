@@ -51,7 +51,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final CategoryBean.CategoryChildBean categoryBean = list.get(position);
         if (categoryBean.getEditable() == 0) {
@@ -66,7 +66,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
             @Override
             public void onClick(View v) {
                 if (channelChangeListener != null) {
-                    channelChangeListener.clickChannel(categoryBean,position);
+                    channelChangeListener.clickChannel(categoryBean, holder.getAdapterPosition());
                 }
             }
         });
@@ -83,10 +83,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
         holder.iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A drag moves the row without binding it again, so its place is read now.
+                int pos = holder.getAdapterPosition();
                 if (channelChangeListener != null) {
-                    channelChangeListener.deleteChannel(categoryBean, position);
+                    channelChangeListener.deleteChannel(categoryBean, pos);
                 }
-                MyAdapter.this.list.remove(position);
+                MyAdapter.this.list.remove(pos);
                 notifyDataSetChanged();
             }
         });
