@@ -207,6 +207,7 @@ public class ArticleDetailTest {
     public void allCommentsPageRefreshAndPost() {
         signIn();
         ArticleDetailActivity a = open(1, 1);
+        until(() -> a.findViewById(R.id.tvAllComment).getVisibility() == View.VISIBLE); // the comments may come after the article
         tap(a, R.id.tvAllComment);
         ArticleCommentActivity c = next(ArticleCommentActivity.class);
         ListView list = c.findViewById(R.id.list);
