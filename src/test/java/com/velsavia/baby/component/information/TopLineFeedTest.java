@@ -141,6 +141,8 @@ public class TopLineFeedTest {
 
     /** The author card's follow icon for the i-th author (authors 1..5 in the data file's order). */
     ImageView followIcon(int i) {
+        // the authors come in their own request, which may answer after the news
+        waitFor(() -> ((RecyclerView) row(6).findViewById(R.id.rv_follow_kol)).getChildCount() > i);
         return ((RecyclerView) row(6).findViewById(R.id.rv_follow_kol)).getChildAt(i).findViewById(R.id.iv_attention);
     }
 
