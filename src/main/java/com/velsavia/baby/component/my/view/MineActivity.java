@@ -172,7 +172,7 @@ public class MineActivity extends BasePmActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == PHOTO_REQUEST_TAKEPHOTO) {
                 Log.d("", "xyz:tempFile:" + tempFile);
                 startActivityForResult(CropUtils.invokeSystemCrop(getUriForFile(this, new File(tempFile))), PHOTO_REQUEST_CUT);
