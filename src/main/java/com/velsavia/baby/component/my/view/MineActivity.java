@@ -275,7 +275,7 @@ public class MineActivity extends BasePmActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.velsavia.baby.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
