@@ -86,7 +86,7 @@ public class DownloadIntentService extends IntentService {
         }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.velsavia.baby.fileprovider", file);
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), FileUtils.AUTHORITY, file);
         } else {
             uri = Uri.fromFile(file);
         }

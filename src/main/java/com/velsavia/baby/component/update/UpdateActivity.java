@@ -192,7 +192,7 @@ public class UpdateActivity extends BasePmActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            fileUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.velsavia.baby.fileprovider", file);
+            fileUri = FileProvider.getUriForFile(context.getApplicationContext(), FileUtils.AUTHORITY, file);
         } else {
             fileUri = Uri.fromFile(file);
         }

@@ -276,7 +276,7 @@ public class MineActivity extends BasePmActivity {
         }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.velsavia.baby.fileprovider", file);
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), FileUtils.AUTHORITY, file);
         } else {
             uri = Uri.fromFile(file);
         }
