@@ -221,8 +221,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.view_history:
-                Intent intent2 = new Intent(getActivity() , HistoryActivity.class);
-                startActivity(intent2);
+                Intent historyIntent = new Intent(getActivity() , HistoryActivity.class);
+                startActivity(historyIntent);
                 break;
             case R.id.view_collection:
                 if(UserManager.getInstance().isLogin(getContext())){
@@ -236,8 +236,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.view_attention:
                 if(UserManager.getInstance().isLogin(getContext())){
-                    Intent intent3 = new Intent(getActivity() , AttentionActivity.class);
-                    startActivity(intent3);
+                    Intent attentionIntent = new Intent(getActivity() , AttentionActivity.class);
+                    startActivity(attentionIntent);
                 }
                 break;
             case R.id.tv_login:
@@ -253,8 +253,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
             case R.id.view_share:
                 EventCountManager.onEvent(getContext(), "click_friend");
                 if(UserManager.getInstance().isLogin(getContext())){
-                    Intent intent1 = new Intent(getActivity() , InvitationActivity.class);
-                    startActivity(intent1);
+                    Intent invitationIntent = new Intent(getActivity() , InvitationActivity.class);
+                    startActivity(invitationIntent);
                 }
                 break;
             case R.id.tvBag:
@@ -286,11 +286,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
                 hideProgress();
                 UserManager.getInstance().saveUserData(data);
                 if(UserManager.getInstance().getKol().equals("0")){
-                    Intent intent1 = new Intent(getActivity() , ApplyKolActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity() , ApplyKolActivity.class);
+                    startActivity(intent);
                 }else {
-                    Intent intent1 = new Intent(getActivity() , KolDetailActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity() , KolDetailActivity.class);
+                    startActivity(intent);
                 }
             }
 
