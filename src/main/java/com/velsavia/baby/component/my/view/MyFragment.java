@@ -60,7 +60,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     private FloatLayout floatLayout;
     private View cptLayout;
     private TextView tv_cpt_state;
-    private View tvBag,ivBag,tvCircle,ivCircle,tvSign,ivSign;
+    private View tvBag,ivBag,tvCircle,ivCircle,tvSignIn,ivSignIn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -137,8 +137,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         ivBag = view.findViewById(R.id.ivBag);
         tvCircle = view.findViewById(R.id.tvCircle);
         ivCircle = view.findViewById(R.id.ivCircle);
-        tvSign = view.findViewById(R.id.tvSignIn);
-        ivSign = view.findViewById(R.id.ivSignIn);
+        tvSignIn = view.findViewById(R.id.tvSignIn);
+        ivSignIn = view.findViewById(R.id.ivSignIn);
         View trialView = view.findViewById(R.id.view_my_trial);
         ((TextView)trialView.findViewById(R.id.tv_title)).setText("我的试用");
         trialView.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +191,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         ivBag.setOnClickListener(this);
         tvCircle.setOnClickListener(this);
         ivCircle.setOnClickListener(this);
-        tvSign.setOnClickListener(this);
-        ivSign.setOnClickListener(this);
+        tvSignIn.setOnClickListener(this);
+        ivSignIn.setOnClickListener(this);
     }
 
     @Override
