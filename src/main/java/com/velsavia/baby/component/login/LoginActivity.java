@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
                 hideProgress();
                 TokenData tokenData = new TokenData();
                 tokenData.setToken(responseInfo);
-                iniTData(tokenData);
+                onLoggedIn(tokenData);
             }
             
             @Override
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(TokenData responseInfo) {
                 hideProgress();
-                iniTData(responseInfo);
+                onLoggedIn(responseInfo);
             }
             
             @Override
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(TokenData responseInfo) {
                 hideProgress();
-                iniTData(responseInfo);
+                onLoggedIn(responseInfo);
             }
             
             @Override
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
     
-    private void iniTData(TokenData tokenData) {
+    private void onLoggedIn(TokenData tokenData) {
         UserManager.getInstance().setToken(tokenData.getToken());
         EventBus.getDefault().post(new LoginEvent(true));
     }

@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseInfo) {
                 hideProgress();
-                iniTData(responseInfo);
+                onLoggedIn(responseInfo);
                 ToastUtils.showToast(getApplicationContext(), "注册成功");
                 finish();
 
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
         http.postNew(String.class);
     }
 
-    private void iniTData(String responseInfo) {
+    private void onLoggedIn(String responseInfo) {
         UserManager.getInstance().setToken(responseInfo);
         EventBus.getDefault().post(new LoginEvent(true));
         EventBus.getDefault().post(new ShowZuanEvent(1));

@@ -97,7 +97,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(TokenData data) {
                 hideProgress();
-                iniTData(data);
+                onLoggedIn(data);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity {
         hru.post(TokenData.class);
     }
 
-    private void iniTData(TokenData token) {
+    private void onLoggedIn(TokenData token) {
         UserManager.getInstance().setToken(token.getToken());
         EventBus.getDefault().post(new LoginEvent(true));
         EventBus.getDefault().post(new ShowZuanEvent(1));
