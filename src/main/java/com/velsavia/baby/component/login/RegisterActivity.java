@@ -91,13 +91,13 @@ public class RegisterActivity extends BaseActivity {
                 }else if (!pwd1.equals(pwd2)){
                     ToastUtils.showToast(RegisterActivity.this, R.string.toast_register_pwd_diff);
                 }else{
-                    setPwd(phone,code,pwd1,nvicode);
+                    register(phone,code,pwd1,nvicode);
                 }
             }
         });
     }
 
-    private void setPwd(String phone,String code,String pwd1,String nvicode) {
+    private void register(String phone,String code,String pwd1,String nvicode) {
         showProgress("请稍后");
 
         HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/register", new HttpResposeUtils.HttpCallBack<String>() {

@@ -85,12 +85,12 @@ public class BindPhoneActivity extends BaseActivity {
                     ToastUtils.showToast(BindPhoneActivity.this, R.string.toast_register_code_empty);
                     return;
                 }
-                setPwd(phone, code, nvicode);
+                bindPhone(phone, code, nvicode);
             }
         });
     }
 
-    private void setPwd(String phone, String code, String nvicode) {
+    private void bindPhone(String phone, String code, String nvicode) {
         showProgress("请稍后");
         HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<TokenData>() {
 
