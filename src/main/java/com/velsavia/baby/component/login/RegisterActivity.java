@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
                 String pwd1 = et_pwd1.getText().toString().trim();
                 String pwd2 = et_pwd2.getText().toString().trim();
                 String phone = et_phone.getText().toString().trim();
-                String nvicode = et_invicode.getText().toString().trim();
+                String invicode = et_invicode.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)){
                     ToastUtils.showToast(RegisterActivity.this, R.string.toast_login_mobile_empty);
                 } else if (!NumUtils.isMobile(phone))
@@ -91,13 +91,13 @@ public class RegisterActivity extends BaseActivity {
                 }else if (!pwd1.equals(pwd2)){
                     ToastUtils.showToast(RegisterActivity.this, R.string.toast_register_pwd_diff);
                 }else{
-                    register(phone,code,pwd1,nvicode);
+                    register(phone,code,pwd1,invicode);
                 }
             }
         });
     }
 
-    private void register(String phone,String code,String pwd1,String nvicode) {
+    private void register(String phone,String code,String pwd1,String invicode) {
         showProgress("请稍后");
 
         HttpResposeUtils http = new HttpResposeUtils("https://app-server.example:8080/baby-api/api/register", new HttpResposeUtils.HttpCallBack<String>() {
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
         http.addParams("code", code);
         http.addParams("phone", phone);
         http.addParams("password", pwd1);
-        http.addParams("invite_code", nvicode);
+        http.addParams("invite_code", invicode);
         http.postNew(String.class);
     }
 

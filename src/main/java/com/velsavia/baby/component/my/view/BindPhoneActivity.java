@@ -72,7 +72,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void onClick(View view) {
                 String code = et_code.getText().toString().trim();
                 String phone = et_phone.getText().toString().trim();
-                String nvicode = et_invicode.getText().toString().trim();
+                String invicode = et_invicode.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(BindPhoneActivity.this, R.string.toast_login_mobile_empty);
                     return;
@@ -85,12 +85,12 @@ public class BindPhoneActivity extends BaseActivity {
                     ToastUtils.showToast(BindPhoneActivity.this, R.string.toast_register_code_empty);
                     return;
                 }
-                bindPhone(phone, code, nvicode);
+                bindPhone(phone, code, invicode);
             }
         });
     }
 
-    private void bindPhone(String phone, String code, String nvicode) {
+    private void bindPhone(String phone, String code, String invicode) {
         showProgress("请稍后");
         HttpResposeUtils hru = new HttpResposeUtils("https://api.baby.example:8080/baby-api/api/bind.user", new HttpResposeUtils.HttpCallBack<TokenData>() {
 
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity {
         });
         hru.addParams("code", code);
         hru.addParams("phone", phone);
-        hru.addParams("invite_code", nvicode);
+        hru.addParams("invite_code", invicode);
 
         hru.addParams("token", access_token);
         hru.addParams("openid", uid);
