@@ -238,7 +238,7 @@ public class ApplyKolActivity extends BasePmActivity {
     private void apply(final String phone, final String code, final String emil, final String nick, final String des) {
         showProgress("请稍后");
         if (TextUtils.isEmpty(path)) {
-            upDate(phone, code, emil, nick, des, "");
+            becomeKol(phone, code, emil, nick, des, "");
             return;
         }
         HttpResposeUtils hru = new HttpResposeUtils("https://api.example:8080/baby-api/upload/img.user", new HttpResposeUtils.HttpCallBack<String>() {
@@ -246,7 +246,7 @@ public class ApplyKolActivity extends BasePmActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    upDate(phone, code, emil, nick, des, new JSONObject(data).getString("file"));
+                    becomeKol(phone, code, emil, nick, des, new JSONObject(data).getString("file"));
                 } catch (JSONException e) {
                     hideProgress();
                     ToastUtils.showToast(MyApplicationLike.getInstance(), "上传图片失败");
@@ -263,7 +263,7 @@ public class ApplyKolActivity extends BasePmActivity {
         hru.postNew(String.class);
     }
 
-    private void upDate(final String phone, final String code, final String emil, final String nick, final String des, final String img) {
+    private void becomeKol(final String phone, final String code, final String emil, final String nick, final String des, final String img) {
 
         HttpResposeUtils utils = new HttpResposeUtils("https://api.example:8080/baby-api/api/becomeKol.user",
                 new HttpResposeUtils.HttpCallBack<KolResultData>() {
