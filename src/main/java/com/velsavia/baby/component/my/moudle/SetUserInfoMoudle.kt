@@ -15,9 +15,9 @@ interface SetUserInfoMoudle : BaseMoudle{
         return rxPost("https://service.example:8080/baby-api/api/update.user",params)
     }
 
-    fun setSign(nick: String):Observable<String> {
+    fun setSign(sign: String):Observable<String> {
         val params = obtainParam()
-        params.put("sign",nick)
+        params.put("sign",sign)
         return rxPost("https://service.example:8080/baby-api/api/update.user",params)
     }
 }
