@@ -17,6 +17,6 @@ abstract class SetInfoPresenter(view: ISetNickView) : BasePresenterImpl(view),Se
     /**
      * 写入信息
      */
-    abstract fun setInfo(string: String)
+    abstract fun setInfo(info: String)
 
 }

@@ -24,24 +24,24 @@ class SetNickPresenter(view: ISetNickView) : SetInfoPresenter(view) {
         view.setInputLength(10)
     }
 
-    override fun setInfo(string: String) {
+    override fun setInfo(info: String) {
         // Empty input is rejected locally and never reaches the server.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(info)) {
             ToastUtils.showToast("请输入昵称")
             return
         }
         // Must match the setInputLength(10) value above; a longer string is refused before the
         // request.
-        if (string.length > 10) {
+        if (info.length > 10) {
             ToastUtils.showToast("昵称长度超过限制")
             return
         }
 
         // Local user data is changed only after the request succeeds, then a refresh event is
         // posted so other screens reload the nick.
-        requestNetData(setNick(string),{
+        requestNetData(setNick(info),{
             val user = UserManager.getInstance().user
-            user.nick = string
+            user.nick = info
             UserManager.getInstance().saveUserData(user)
             EventBus.getDefault().post(RefreshUserInfoEvent())
             ToastUtils.showToast("修改成功")

@@ -21,21 +21,21 @@ class SetSignPresenter(view: ISetNickView) : SetInfoPresenter(view) {
         view.setInputLength(30)
     }
 
-    override fun setInfo(string: String) {
+    override fun setInfo(info: String) {
 
 
         // No emptiness check, so an empty sign is sent and saved; only the 30-character limit is
         // enforced.
-        if (string.length > 30) {
+        if (info.length > 30) {
             ToastUtils.showToast("签名长度超过限制")
             return
         }
 
         // On success the stored user is updated and a refresh event is posted before the screen
         // closes.
-        requestNetData(setSign(string),{
+        requestNetData(setSign(info),{
             val user = UserManager.getInstance().user
-            user.sign = string
+            user.sign = info
             UserManager.getInstance().saveUserData(user)
             EventBus.getDefault().post(RefreshUserInfoEvent())
             ToastUtils.showToast("修改成功")

@@ -21,8 +21,8 @@ class WalletPresenter(view: BaseView) : BasePresenterImpl(view), WalletMoudle {
     /**
      * Expects a JSON object; the five gain counts reach setValue in this order.
      */
-    fun parse(string: String){
-        val obj = JSONObject(string)
+    fun parse(json: String){
+        val obj = JSONObject(json)
         walletView.setValue(
                 JsonUtils.getInt(obj,"likeGains"),
                 JsonUtils.getInt(obj,"collectionGains"),
