@@ -29,11 +29,11 @@ public class SetNickActivity extends BaseActivity implements ISetNickView {
     /**
      * 昵称
      */
-    private int NICK = 1;
+    private static final int NICK = 1;
     /**
      * 签名
      */
-    private int SIGN = 2;
+    private static final int SIGN = 2;
 
 
     @Override
@@ -43,13 +43,13 @@ public class SetNickActivity extends BaseActivity implements ISetNickView {
         initView();
         if(getIntent()!=null){
             //获取启动这个界面的activity类型的参数，默认为1
-            int type = getIntent().getIntExtra("type",1);
+            int type = getIntent().getIntExtra("type",NICK);
             switch (type){
                 //根据传入的不同参数，传入不同的Presenter实现类
-                case 1:
+                case NICK:
                     mPresenter=new SetNickPresenter(this);
                     break;
-                case 2:
+                case SIGN:
                     mPresenter=new SetSignPresenter(this);
                     break;
                 default:
@@ -65,7 +65,7 @@ public class SetNickActivity extends BaseActivity implements ISetNickView {
      */
     public static void startActivityForNick(Activity activity) {
         Intent intent = new Intent(activity, SetNickActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", NICK);
         activity.startActivity(intent);
     }
     /**
@@ -75,7 +75,7 @@ public class SetNickActivity extends BaseActivity implements ISetNickView {
      */
     public static void startActivityForSign(Activity activity){
         Intent intent=new Intent(activity,SetNickActivity.class);
-        intent.putExtra("type",2);
+        intent.putExtra("type",SIGN);
         activity.startActivity(intent);
 
     }
