@@ -79,7 +79,7 @@ public class PointsActivity extends BaseActivity {
 				httpResposeUtils.postNew(ScoreListData.class);
 
 				//获取排行榜
-				HttpResposeUtils httpResposeUtils1 = new HttpResposeUtils("https://api.example:8080/baby-api/api/getRankList.user", new HttpResposeUtils.HttpCallBack<String>() {
+				HttpResposeUtils rankListUtils = new HttpResposeUtils("https://api.example:8080/baby-api/api/getRankList.user", new HttpResposeUtils.HttpCallBack<String>() {
 					@Override
 					public void onSuccess(String data) {
 						try {
@@ -103,9 +103,9 @@ public class PointsActivity extends BaseActivity {
 						smartRefreshLayout.finishRefresh();
 					}
 				}, true);
-				httpResposeUtils1.addParams("pageSize", "30");
-				httpResposeUtils1.addParams("pageNum", "1");
-				httpResposeUtils1.postNew(String.class);
+				rankListUtils.addParams("pageSize", "30");
+				rankListUtils.addParams("pageNum", "1");
+				rankListUtils.postNew(String.class);
 			}
 		});
 
