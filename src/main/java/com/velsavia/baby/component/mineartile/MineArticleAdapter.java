@@ -68,7 +68,7 @@ public class MineArticleAdapter extends BaseAdapter {
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
             holder.tv_look = (TextView) convertView.findViewById(R.id.tv_look);
-            holder.view_agree = (View) convertView.findViewById(R.id.view_agree);
+            holder.view_agree = convertView.findViewById(R.id.view_agree);
             holder.iv_agree = (ImageView) convertView.findViewById(R.id.iv_agree);
             holder.tv_agree = (TextView) convertView.findViewById(R.id.tv_agree);
             convertView.setTag(holder);
