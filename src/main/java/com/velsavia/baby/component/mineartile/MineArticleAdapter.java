@@ -117,8 +117,6 @@ public class MineArticleAdapter extends BaseAdapter {
             }
         });
 
-        final ImageView iv_agree = holder.iv_agree;
-
         holder.view_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
