@@ -149,8 +149,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         window.setContentView(R.layout.dialog_default);
         TextView tv_no = (TextView) window.findViewById(R.id.tv_no);
         TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
-        TextView view_tv_msg = (TextView) window.findViewById(R.id.tv_msg);
-        view_tv_msg.setText("是否清除缓存");
+        TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
+        tv_msg.setText("是否清除缓存");
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
