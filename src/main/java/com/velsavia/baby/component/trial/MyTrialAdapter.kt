@@ -28,11 +28,11 @@ class MyTrialAdapter(context: Context?) : BaseListAdapter(context) {
         val order = getItem(position) as TrialOrderBean
         val bean = order.trial
         convertView?.apply {
-            ImageHelper.showNewsImg(mContext, bean.cover, findViewOften<View>(R.id.trialImg) as ImageView)
-            (findViewOften<View>(R.id.trialTitle) as TextView). text = bean.title
-            (findViewOften<View>(R.id.trialSubtitle) as TextView).text = bean.subtitle
-            (findViewOften<View>(R.id.trialName) as TextView). text = bean.name
-            (findViewOften<View>(R.id.trialToComment) as TextView).apply {
+            ImageHelper.showNewsImg(mContext, bean.cover, findViewOften<ImageView>(R.id.trialImg))
+            findViewOften<TextView>(R.id.trialTitle).text = bean.title
+            findViewOften<TextView>(R.id.trialSubtitle).text = bean.subtitle
+            findViewOften<TextView>(R.id.trialName).text = bean.name
+            findViewOften<TextView>(R.id.trialToComment).apply {
                 if (order.isCommentFinish) {
                     text = "已完成评价"
                 } else {
@@ -47,7 +47,7 @@ class MyTrialAdapter(context: Context?) : BaseListAdapter(context) {
                 }
             }
 
-            (findViewOften<View>(R.id.trialTimeLimit) as TextView).apply {
+            findViewOften<TextView>(R.id.trialTimeLimit).apply {
                 // Once the current time passes endTime the row shows an ended label instead of the
                 // month and day.
                 if (System.currentTimeMillis() > bean.endTime) {

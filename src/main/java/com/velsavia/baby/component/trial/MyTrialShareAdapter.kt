@@ -28,9 +28,9 @@ class MyTrialShareAdapter(context: Context?) : BaseListAdapter(context) {
             ImageHelper.showNewsImg(
                 mContext,
                 bean.cover,
-                findViewOften<View>(R.id.trialImg) as ImageView
+                findViewOften<ImageView>(R.id.trialImg)
             )
-            (findViewOften<View>(R.id.trialTitle) as TextView).text = bean.title
+            findViewOften<TextView>(R.id.trialTitle).text = bean.title
 
             // The click only opens the pay screen while the share order is not yet received.
             findViewOften<TextView>(R.id.trialToPay).apply {

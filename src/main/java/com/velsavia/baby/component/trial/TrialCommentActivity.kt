@@ -44,7 +44,7 @@ class TrialCommentActivity : BasePmActivity(), BaseView {
      */
     private val multiImgSelectFragment: MultiImgSelectFragment by lazy { MultiImgSelectFragment() }
 
-    val commentInput: EditText by lazy { findViewById(R.id.trialCommentInput) as EditText }
+    val commentInput: EditText by lazy { findViewById<EditText>(R.id.trialCommentInput) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,10 +66,10 @@ class TrialCommentActivity : BasePmActivity(), BaseView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                (findViewById(R.id.trialCommentLength) as TextView).text = s?.length.toString() + "/200"
+                findViewById<TextView>(R.id.trialCommentLength).text = s?.length.toString() + "/200"
             }
         })
-        (findViewById(R.id.commentNavi) as TabTitleView).run {
+        findViewById<TabTitleView>(R.id.commentNavi).run {
             setData(listOf("点赞", "吐槽"))
             setTitlePageClickListener(object : TabTitleView.TitlePageClickListener {
                 // The first tab maps to comment type 1, the second to type 0

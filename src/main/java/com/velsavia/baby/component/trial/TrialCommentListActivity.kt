@@ -44,8 +44,8 @@ class TrialCommentListActivity : BaseActivity() {
         intent?.run {
             // The extra must be present and be a TrialBean; otherwise this cast throws.
             val trial = getSerializableExtra(TRIAL_BEAN) as TrialBean
-            ImageHelper.showImg(activity, trial.cover, findViewById(R.id.commentTopcover) as ImageView, R.drawable.item_page_holder)
-            (findViewById(R.id.commentTopTitle) as TextView).text = trial.name
+            ImageHelper.showImg(activity, trial.cover, findViewById<ImageView>(R.id.commentTopcover), R.drawable.item_page_holder)
+            findViewById<TextView>(R.id.commentTopTitle).text = trial.name
             init(trial.id)
         }
     }
@@ -61,10 +61,10 @@ class TrialCommentListActivity : BaseActivity() {
         // list and the pager.
         val fragments = listOf<TrialCommentListFragment>(TrialCommentListFragment().apply { TrialCommentListPresenter(this, trialId, true) },
                 TrialCommentListFragment().apply { TrialCommentListPresenter(this, trialId, false) })
-        var vp = findViewById(R.id.vpComment) as ViewPager
+        var vp = findViewById<ViewPager>(R.id.vpComment)
         // No page titles are given here; the labels come from the TabTitleView.
         vp.adapter = TabLayouViewPagerAdapter(supportFragmentManager, fragments, listOf())
-        (findViewById(R.id.trailCommentTitle) as TabTitleView).run {
+        findViewById<TabTitleView>(R.id.trailCommentTitle).run {
             setData(listOf("点赞", "吐槽"))
             setTitlePageClickListener(object : TabTitleView.TitlePageClickListener {
                 override fun click(pos: Int) {

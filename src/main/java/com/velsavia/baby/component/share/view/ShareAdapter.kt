@@ -1,7 +1,6 @@
 package com.velsavia.baby.component.share.view
 
 import android.app.Activity
-import android.content.Context
 
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -10,6 +9,6 @@ interface ShareAdapter {
     fun getActivity():Activity
 
     fun checkInstall(media:SHARE_MEDIA):Boolean{
-        return UMShareAPI.get(getActivity() as Context?).isInstall(getActivity(), media)
+        return UMShareAPI.get(getActivity()).isInstall(getActivity(), media)
     }
 }
