@@ -64,18 +64,18 @@ public class CollectionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collection, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            viewHolder.iv_head = (UserHeadView) convertView.findViewById(R.id.view_head);
-            viewHolder.iv_attention = (ImageView) convertView.findViewById(R.id.iv_attention);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
-            viewHolder.tv_look = (TextView) convertView.findViewById(R.id.tv_look);
+            viewHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
+            viewHolder.iv_head = convertView.findViewById(R.id.view_head);
+            viewHolder.iv_attention = convertView.findViewById(R.id.iv_attention);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_content = convertView.findViewById(R.id.tv_content);
+            viewHolder.iv_hot = convertView.findViewById(R.id.iv_hot);
+            viewHolder.tv_look = convertView.findViewById(R.id.tv_look);
             viewHolder.view_agree = convertView.findViewById(R.id.view_agree);
-            viewHolder.iv_agree = (ImageView) convertView.findViewById(R.id.iv_agree);
-            viewHolder.tv_agree = (TextView) convertView.findViewById(R.id.tv_agree);
+            viewHolder.iv_agree = convertView.findViewById(R.id.iv_agree);
+            viewHolder.tv_agree = convertView.findViewById(R.id.tv_agree);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

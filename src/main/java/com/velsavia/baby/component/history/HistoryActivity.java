@@ -42,7 +42,7 @@ public class HistoryActivity extends BaseActivity {
         setCustomTitle("我的浏览");
         setOrangeTitleBg();
 
-        mListView = (ListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
 
         setTitleRightText("清空历史");
     }
@@ -55,9 +55,9 @@ public class HistoryActivity extends BaseActivity {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_default);
-        TextView tv_no = (TextView) window.findViewById(R.id.tv_no);
-        TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
-        TextView msg = (TextView) window.findViewById(R.id.tv_msg);
+        TextView tv_no = window.findViewById(R.id.tv_no);
+        TextView tv_yes = window.findViewById(R.id.tv_yes);
+        TextView msg = window.findViewById(R.id.tv_msg);
         msg.setText("确定要清空历史记录吗");
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void showEmpty(String msg) {
         View view1 = findViewById(R.id.layout_empty);
-        TextView tv_empty = (TextView) findViewById(R.id.tv_empty);
+        TextView tv_empty = findViewById(R.id.tv_empty);
         View textView2 = findViewById(R.id.textView2);
         if (view1 != null) {
             view1.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
         // A new row view is inflated on every call, so each delete listener is bound to a freshly
         // built row and its current position.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_history, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         final DBSearchHistoryBean bean = (DBSearchHistoryBean) mList.get(position);
         textView.setText(bean.getKey());
         view.findViewById(R.id.iv_searchHistory_delete).setOnClickListener(new View.OnClickListener() {

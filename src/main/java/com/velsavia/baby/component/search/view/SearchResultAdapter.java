@@ -34,10 +34,10 @@ public class SearchResultAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_result, null);
             holder = new ViewHolder();
-            holder.img = ((ImageView) convertView.findViewById(R.id.item_search_img));
-            holder.author = ((TextView) convertView.findViewById(R.id.item_search_author));
-            holder.publishTime = ((TextView) convertView.findViewById(R.id.item_search_publishTime));
-            holder.title = ((TextView) convertView.findViewById(R.id.tv_search_title));
+            holder.img = convertView.findViewById(R.id.item_search_img);
+            holder.author = convertView.findViewById(R.id.item_search_author);
+            holder.publishTime = convertView.findViewById(R.id.item_search_publishTime);
+            holder.title = convertView.findViewById(R.id.tv_search_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

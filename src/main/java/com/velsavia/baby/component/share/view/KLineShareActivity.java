@@ -61,11 +61,11 @@ public class KLineShareActivity extends AbsShareActivity {
 		}
 		exchange = "1";
 		findViewById(R.id.iv_share_back).setOnClickListener(this);
-		scrollView = (ScrollView) findViewById(R.id.scroller);
+		scrollView = findViewById(R.id.scroller);
 		Intent intent = getIntent();
 		if (intent != null) {
 			// img
-			iv = (ImageView) findViewById(R.id.iv_share_content);
+			iv = findViewById(R.id.iv_share_content);
 			if (bmp != null) {
 				// The 200 ms delay lets layout run first, so getWidth() is non-zero when the
 				// height is scaled.

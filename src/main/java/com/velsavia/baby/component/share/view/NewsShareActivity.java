@@ -150,7 +150,7 @@ public class NewsShareActivity extends AbsShareActivity {
 		setContentView(R.layout.activity_share_news);
 		// 返回
 		findViewById(R.id.iv_share_back).setOnClickListener(this);
-		scrollView = (ScrollView) findViewById(R.id.scroller);
+		scrollView = findViewById(R.id.scroller);
 		Intent intent = getIntent();
 		if (intent != null) {
 			try {
@@ -160,7 +160,7 @@ public class NewsShareActivity extends AbsShareActivity {
 				Date date = new Date(Long.parseLong(dateStr) * 1000);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				String d = simpleDateFormat.format(date);
-				TextView tvTime = (TextView) findViewById(R.id.tv_share_time);
+				TextView tvTime = findViewById(R.id.tv_share_time);
 				tvTime.setText(d);
 			} catch (Exception e) {
 				if (intent.getStringExtra(SHARE_NEWS_DATE) != null) ToastUtils.showToast(R.string.parseDataError);
@@ -171,8 +171,8 @@ public class NewsShareActivity extends AbsShareActivity {
 			String content_1 = intent.getStringExtra(SHARE_NEWS_CONTENT_1);
 			int color = intent.getIntExtra(SHARE_NEWS_COLOR, Color.WHITE);
 			id = intent.getStringExtra(SHARE_NEWS_ID);
-			TextView tvTitle = (TextView) findViewById(R.id.tv_shareNews_title);
-			TextView tvContent = (TextView) findViewById(R.id.tv_shareNews_content);
+			TextView tvTitle = findViewById(R.id.tv_shareNews_title);
+			TextView tvContent = findViewById(R.id.tv_shareNews_content);
 			tvContent.setText(content);
 
 			// Content is empty when the body held only its first paragraph, so the raw HTML, when
@@ -193,7 +193,7 @@ public class NewsShareActivity extends AbsShareActivity {
 				tvContent.setTextColor(color);
 			}
 
-			TextView tvReplay = (TextView) findViewById(R.id.tv_newsShare_viewPoint);
+			TextView tvReplay = findViewById(R.id.tv_newsShare_viewPoint);
 			String replay = intent.getStringExtra(SHARE_NEWS_REPLAY);
 			if (TextUtils.isEmpty(replay)) {
 				tvReplay.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class NewsShareActivity extends AbsShareActivity {
 				tvReplay.setText(Html.fromHtml(replay));
 			}
 
-			ImageView gallery = (ImageView) findViewById(R.id.ivGallery);
+			ImageView gallery = findViewById(R.id.ivGallery);
 			if (bitmap != null) {
 				gallery.setImageBitmap(bitmap);
 			}

@@ -44,17 +44,17 @@ public class QuotationShareActivity extends AbsShareActivity {
 		setContentView(R.layout.activity_share_quotation);
 		exchange = "1";
 		findViewById(R.id.iv_share_back).setOnClickListener(this);
-		scrollView = (ScrollView) findViewById(R.id.scroller);
+		scrollView = findViewById(R.id.scroller);
 		Intent intent = getIntent();
 		if (intent != null) {
 			// The time shown is the moment of opening, not when the bitmap was made.
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String d = simpleDateFormat.format(date);
-			TextView tvTime = (TextView) findViewById(R.id.tv_share_time);
+			TextView tvTime = findViewById(R.id.tv_share_time);
 			tvTime.setText(d);
 			// img
-			iv = (ImageView) findViewById(R.id.iv_share_content);
+			iv = findViewById(R.id.iv_share_content);
 			if (bmp != null) {
 				// Delayed so the view has been laid out and reports a real width.
 				iv.postDelayed(new Runnable() {

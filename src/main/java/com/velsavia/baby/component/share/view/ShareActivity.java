@@ -54,10 +54,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String d = simpleDateFormat.format(date);
-			TextView tvTime = (TextView) findViewById(R.id.tv_share_time);
+			TextView tvTime = findViewById(R.id.tv_share_time);
 			tvTime.setText(d);
 			// 图片
-			ImageView iv = (ImageView) findViewById(R.id.iv_share_content);
+			ImageView iv = findViewById(R.id.iv_share_content);
 			if (bmp != null) {
 				iv.setImageBitmap(bmp);
 			}
