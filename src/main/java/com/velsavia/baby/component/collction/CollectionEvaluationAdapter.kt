@@ -41,7 +41,7 @@ class CollectionEvaluationAdapter : BaseListAdapter {
             ImageHelper.showNewsImg(mContext, b.cover, findViewOften<ImageView>(R.id.cover), 0)
             findViewOften<TextView>(R.id.zanNum).text = b.likeNumFmt
             findViewOften<ImageView>(R.id.zan).setImageResource(if (b.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
-            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, 3) }
+            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, ArticleDetailActivity.TYPE_EVALUATION) }
         }
         return itemView!!
     }

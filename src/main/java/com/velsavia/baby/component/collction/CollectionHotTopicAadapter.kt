@@ -22,7 +22,7 @@ class CollectionHotTopicAadapter : BaseListAdapter{
         (itemView as HotDiscussItemView).run {
             findViewById<View>(R.id.divider).visibility = View.VISIBLE
             setData(b)
-            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, 2) }
+            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, ArticleDetailActivity.TYPE_HOT_TOPIC) }
         }
 
         return itemView

@@ -143,7 +143,7 @@ class TrialDetailActivity : BaseActivity(), TrialDetailView, UMShareListener {
 
         reportEntry.setOnClickListener {
             // The report id is kept as a string and parsed on each click.
-            ArticleDetailActivity.startActivity(activity, Integer.parseInt(bean.trialReportId), 3)
+            ArticleDetailActivity.startActivity(activity, Integer.parseInt(bean.trialReportId), ArticleDetailActivity.TYPE_EVALUATION)
         }
         val viewpager = binding.viewPager
         // The gallery fills the pager, and the indicator is bound only after the adapter is set.

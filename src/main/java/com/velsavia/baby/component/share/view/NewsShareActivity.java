@@ -186,9 +186,8 @@ public class NewsShareActivity extends AbsShareActivity {
 				tvContent.setText(content);
 			}
 
-			// -1 equals Color.WHITE, so white from the default or parsing failure keeps the
-			// layout's text color.
-			if (color != -1) {
+			// White, from the default or a parsing failure, keeps the layout's text color.
+			if (color != Color.WHITE) {
 				tvTitle.setTextColor(color);
 				tvContent.setTextColor(color);
 			}

@@ -133,7 +133,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	void reqeustPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] mPermissionList = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
 					Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE,

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 
@@ -94,14 +95,14 @@ class SharePopWindow : PopupWindow {
     }
 
     /**
-     * Inflates the share layout and uses -1 for MATCH_PARENT width and -2 for WRAP_CONTENT height,
+     * Inflates the share layout at full width and wrapped height,
      * which routes through the constructor that sets up background, focus and animation.
      */
     constructor(activity: BaseActivity) : this(
         LayoutInflater.from(activity).inflate(
             R.layout.pop_article_share,
             null
-        ), -1, -2
+        ), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
     ) {
         // Assigned after the delegated constructor has run, so activity must not be read during
         // construction; the dismiss listener only reads it later, when the window closes.
