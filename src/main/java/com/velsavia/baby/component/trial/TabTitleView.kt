@@ -58,8 +58,7 @@ class TabTitleView : LinearLayout {
             addView(item)
             (item.layoutParams as LinearLayout.LayoutParams).weight = 1f
         }
-        var item = getChildAt(0)
-        check(item)
+        check(getChildAt(0))
     }
 
     // Resets every tab, notifies the listener with the index of the clicked tab and highlights it

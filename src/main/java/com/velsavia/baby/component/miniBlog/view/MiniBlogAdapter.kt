@@ -39,9 +39,7 @@ class MiniBlogAdapter(context: Context?) : BaseListAdapter(context) {
         holder.publishTime?.text = bean.timeDifference
 
         if (!TextUtils.isEmpty(bean.content)) {
-            val spanned = Html.fromHtml(bean.content)
-            val str = spanned.toString().trimEnd().trim().trimStart()
-            holder.content?.text = str
+            holder.content?.text = Html.fromHtml(bean.content).toString().trimEnd().trim().trimStart()
         } else {
             holder.content?.text = ""
         }

@@ -19,9 +19,8 @@ class SearchPresenter(mView: BaseViewList) : BaseListPresenter(mView), SearchCon
 
     override fun listParse(data: String): List<*> {
         // Throws JSONException if the response has no "list" field.
-        val list = InformationBean.DataBean.parse(JSONObject(data)
+        return InformationBean.DataBean.parse(JSONObject(data)
                 .getString("list"))
-        return list
     }
 
     override fun obtainList(): Observable<String> {

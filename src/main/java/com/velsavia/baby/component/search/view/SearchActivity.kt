@@ -123,10 +123,9 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
                     //收起软键盘
                     val inputMethodManager: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(etInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                    val str: String = etInput.text.toString()
                     // Trimming makes an input of only spaces count as empty, so it shows the
                     // noSearchKey toast instead of searching.
-                    val input = str.trim()
+                    val input = etInput.text.toString().trim()
                     if (input.isEmpty()) {
                         toast(getString(com.velsavia.baby.R.string.noSearchKey))
                     } else {

@@ -19,8 +19,7 @@ import com.velsavia.baby.component.search.presenter.SearchPresenter
  */
 class SearchResultFragment : ArticleListFragment() {
     override fun getAdapter(): NewAdapter {
-        val pageAdapter = NewAdapter(activity)
-        return pageAdapter
+        return NewAdapter(activity)
     }
 
     var emptyView: View? = null

@@ -243,14 +243,13 @@ class SharePopWindow : PopupWindow {
             return
         }
         dismiss()
-        var refLink = shareUrl
         // An empty or null link shows a prompt to use a screenshot instead, and nothing is copied.
-        if (TextUtils.isEmpty(refLink)) {
+        if (TextUtils.isEmpty(shareUrl)) {
             activity.toast("暂无分享链接，试试截屏分享吧")
             return
         }
         val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        cm!!.setText(refLink)
+        cm!!.setText(shareUrl)
         activity.toast("复制链接成功")
     }
 

@@ -15,8 +15,7 @@ interface TrialPayMoudle : BaseMoudle {
         params.put("id", trialId)
         params.put("name", name)
         params.put("phone", phone)
-        val post = rxPost("https://backend.example:8080/baby-api/product/apply.user", params)
-        return post
+        return rxPost("https://backend.example:8080/baby-api/product/apply.user", params)
     }
 
     fun mPayShare(trialId: Int, name: String, phone: String, address: String):
@@ -26,7 +25,6 @@ interface TrialPayMoudle : BaseMoudle {
         params.put("name", name)
         params.put("phone", phone)
         params.put("address", address)
-        val post = rxPost("https://backend.example:8080/baby-api/productShare/getSelf.user", params)
-        return post
+        return rxPost("https://backend.example:8080/baby-api/productShare/getSelf.user", params)
     }
 }

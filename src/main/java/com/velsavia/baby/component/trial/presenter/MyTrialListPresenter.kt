@@ -19,9 +19,7 @@ class MyTrialListPresenter(mView: BaseViewList) : BaseListPresenter(mView), MyTr
     }
 
     override fun listParse(s: String): List<*> {
-        val jsonLeave = JSONObject(s)
-        val list = jsonLeave.getString("list")
-        val myTrialList = GsonUtils.parseJsonArrayWithGson(list,Array<TrialOrderBean>::class.java)
-        return myTrialList
+        val list = JSONObject(s).getString("list")
+        return GsonUtils.parseJsonArrayWithGson(list,Array<TrialOrderBean>::class.java)
     }
 }

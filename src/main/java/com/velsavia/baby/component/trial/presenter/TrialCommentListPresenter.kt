@@ -20,8 +20,7 @@ class TrialCommentListPresenter(mView: BaseViewList, trialId: Int, isZan: Boolea
     }
 
     override fun listParse(s: String): List<*> {
-        val leaveList = JSONObject(s).getString("list")
-        val trialCommentList = GsonUtils.parseJsonArrayWithGson(leaveList,Array<CommentBean>::class.java)
-        return trialCommentList
+        val list = JSONObject(s).getString("list")
+        return GsonUtils.parseJsonArrayWithGson(list,Array<CommentBean>::class.java)
     }
 }

@@ -42,9 +42,7 @@ class TwitterAdapter(context: Context?) : BaseListAdapter(context) {
         holder.publishTime?.text = information.timeDifference
 
         if (!TextUtils.isEmpty(information.content)){
-            val temp = Html.fromHtml(information.content).toString().trimEnd().trim().trimStart()
-
-            holder.content?.text = temp
+            holder.content?.text = Html.fromHtml(information.content).toString().trimEnd().trim().trimStart()
         } else {
             holder.content?.text = ""
         }
