@@ -137,8 +137,6 @@ public class CollectionAdapter extends BaseAdapter {
                 }
             }
         });
-        // Unused; the like handler receives the clicked view instead.
-        final ImageView iv_agree = viewHolder.iv_agree;
         viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

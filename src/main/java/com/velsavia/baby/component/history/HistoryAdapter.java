@@ -91,7 +91,6 @@ public class HistoryAdapter extends BaseAdapter {
             if (viewHolder == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collection, null);
-                viewHolder = new ViewHolder();
                 viewHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
                 viewHolder.iv_head = convertView.findViewById(R.id.view_head);
                 viewHolder.iv_attention = convertView.findViewById(R.id.iv_attention);
@@ -165,7 +164,6 @@ public class HistoryAdapter extends BaseAdapter {
                     }
                 }
             });
-            final ImageView iv_agree = viewHolder.iv_agree;
             viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
