@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MyTrialListFragment : BaseListFragment() {
 
-    @get:JvmName("getAdapter_2")
     val myAdapter: MyTrialAdapter by lazy {
         MyTrialAdapter(activity)
     }
