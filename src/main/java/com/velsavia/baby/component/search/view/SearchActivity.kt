@@ -127,7 +127,7 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
                     // noSearchKey toast instead of searching.
                     val input = etInput.text.toString().trim()
                     if (input.isEmpty()) {
-                        toast(getString(com.velsavia.baby.R.string.noSearchKey))
+                        toast(getString(R.string.noSearchKey))
                     } else {
                         replaceFragment(resultFragment)
                         searchHandler.search(input)
