@@ -52,7 +52,7 @@ interface SearchContract{
         /**
          * 删除一条历史搜索
          */
-        fun deleteHistory(xbean : DBSearchHistoryBean)
+        fun deleteHistory(bean : DBSearchHistoryBean)
 
         /**
          * 存储搜索记录

@@ -41,8 +41,8 @@ class SearchHistoryPresenterImpl(var mView: SearchContract.SearchHistoryView,
         }
     }
 
-    fun parse(t: String?): List<HotSearchBean> {
-        val parseJsonArrayWithGson = GsonUtils.parseJsonArrayWithGson(t,
+    fun parse(json: String?): List<HotSearchBean> {
+        val parseJsonArrayWithGson = GsonUtils.parseJsonArrayWithGson(json,
                 Array<HotSearchBean>::class.java)
         // Cleared first so repeated parses replace the cache instead of appending duplicates.
         hotSearchList.clear()
@@ -50,15 +50,15 @@ class SearchHistoryPresenterImpl(var mView: SearchContract.SearchHistoryView,
         return hotSearchList
     }
 
-    override fun putHitory(str: String?) {
-        val data = str?.trim()?.toString()
+    override fun putHitory(keyword: String?) {
+        val data = keyword?.trim()?.toString()
         // Null or whitespace-only input is never stored.
         if (!TextUtils.isEmpty(data)) {
             val dao = DataBaseHelper.getHelper().searchHistoryBeanDao
             val forAll = dao.queryForAll()
 
             val bean = DBSearchHistoryBean()
-            bean.setKey(str!!)
+            bean.setKey(keyword!!)
             // The duplicate check compares the new bean against every stored row using the bean's
             // equals.
             if (!forAll.contains(bean)) {

@@ -11,9 +11,9 @@ import rx.Observable
 class SearchPresenter(mView: BaseViewList) : BaseListPresenter(mView), SearchContract.SearchHandler, SearchNewsMoudle {
     var name: String = ""
 
-    override fun search(t: String) {
+    override fun search(keyword: String) {
         // Stored before refresh, because obtainList reads name when building the request.
-        name = t
+        name = keyword
         refresh()
     }
 

@@ -61,11 +61,11 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
      * Called by SearchHistoryFragment when a tag is tapped. It follows the Enter path: show
      * results, search, fill the box and store the tag in history.
      */
-    override fun onTagClick(tag1: String) {
+    override fun onTagClick(tag: String) {
         replaceFragment(resultFragment)
-        searchHandler.search(tag1)
-        etInput.setText(tag1)
-        historyPresneter.putHitory(tag1)
+        searchHandler.search(tag)
+        etInput.setText(tag)
+        historyPresneter.putHitory(tag)
         updateFragment = true
     }
 

@@ -33,7 +33,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
      */
     val footerView by lazy { layoutInflater.inflate(R.layout.view_search_history_btm, null) }
     val topView by lazy { layoutInflater.inflate(R.layout.view_search_history_top, null) }
-    val hstryOwnerTitle by lazy { topView.findViewById<TextView>(R.id.tv_search_history) }
+    val historyTitle by lazy { topView.findViewById<TextView>(R.id.tv_search_history) }
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so the ListView and tag layout already exist when the presenter
@@ -89,10 +89,10 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
         // shows neither.
         if (list.size != 0) {
             footerView.visibility = View.VISIBLE
-            hstryOwnerTitle.visibility = View.VISIBLE
+            historyTitle.visibility = View.VISIBLE
         } else {
             footerView.visibility = View.GONE
-            hstryOwnerTitle.visibility = View.GONE
+            historyTitle.visibility = View.GONE
         }
         historyAdapter.reset(list)
         // Set again on every data load; it hides the same views as the footer click when the
@@ -100,7 +100,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
         historyAdapter.setClearListener(object : SearchHistoryAdapter.DataClearListener {
             override fun dataClear() {
                 footerView.visibility = View.GONE
-                hstryOwnerTitle.visibility = View.GONE
+                historyTitle.visibility = View.GONE
             }
         })
         lvHistory?.setOnItemClickListener { _, _, position, _ ->
@@ -123,7 +123,7 @@ class SearchHistoryFragment : BaseFragment(), SearchContract.SearchHistoryView {
                 // reload history.
                 historyAdapter.reset(arrayListOf<DBSearchHistoryBean>())
                 view.visibility = View.GONE
-                hstryOwnerTitle.visibility = View.GONE
+                historyTitle.visibility = View.GONE
             }
         })
         // The tag layout lives inside the header view, not the root layout.
