@@ -46,16 +46,16 @@ class ItemCommentView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.item_trial_comment, this, true)
     }
 
-    fun setData(b: CommentBean, baseView: BaseView) {
-        ViewHolder.get<TextView>(this, R.id.tvComment).setText(b.content);
+    fun setData(bean: CommentBean, baseView: BaseView) {
+        ViewHolder.get<TextView>(this, R.id.tvComment).setText(bean.content);
         val imv = ViewHolder.get<MultiImageView>(this, R.id.mivComment)
-        imv.setList(b.gallery)
+        imv.setList(bean.gallery)
 
-        ImageHelper.showUserCricle(context, b.kol.img, ViewHolder.get<ImageView>(this, R.id.iv_page_authorImg))
-        ViewHolder.get<TextView>(this, R.id.item_page_author).text = b.kol.nick
+        ImageHelper.showUserCricle(context, bean.kol.img, ViewHolder.get<ImageView>(this, R.id.iv_page_authorImg))
+        ViewHolder.get<TextView>(this, R.id.item_page_author).text = bean.kol.nick
         // The badge and follow views are hidden on every bind, so a reused row never shows them.
         ViewHolder.get<ImageView>(this, R.id.iv_page_v).visibility = View.GONE
-        ViewHolder.get<TextView>(this, R.id.item_page_publishTime).text = b.kol.sign
+        ViewHolder.get<TextView>(this, R.id.item_page_publishTime).text = bean.kol.sign
         ViewHolder.get<ImageView>(this, R.id.iv_page_follow).visibility = View.GONE
     }
 }

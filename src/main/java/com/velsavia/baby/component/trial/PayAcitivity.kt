@@ -178,36 +178,36 @@ class PayAcitivity : BaseActivity(), TrialPayView {
         super.onDestroy()
     }
 
-    fun setData(b: TrialBean, isShare: Boolean) {
+    fun setData(bean: TrialBean, isShare: Boolean) {
         if (isShare) {
             shareBinding.apply {
-                name.text = b.title
+                name.text = bean.title
                 trialNum.text = "1"
-                trialPice.text = b.price
+                trialPice.text = bean.price
                 expressType.text = "免费"
                 // The share flow passes the addressee name, the phone and the trimmed address to
                 // payShare.
                 tvPay.setOnClickListener {
-                    presenter.payShare(b.id, etAddressee.text.toString(),
+                    presenter.payShare(bean.id, etAddressee.text.toString(),
                             etAddresseePhone.text.toString(), etAddress.text.trim().toString())
                 }
             }
         } else {
             binding.apply {
-                name.text = b.title
-                age.text = b.subtitle
-                type.text = b.name
-                left.text = "名额:" + b.limit + "份"
-                applyed.text = b.applyed.toString() + "人已申请"
-                timeLimit.text = "结束时间:" + b.getEndDate("yyyy-MM-dd")
-                ImageHelper.showImg(activity, b.cover, findViewById<ImageView>(R.id.cover), R.drawable.item_page_holder)
+                name.text = bean.title
+                age.text = bean.subtitle
+                type.text = bean.name
+                left.text = "名额:" + bean.limit + "份"
+                applyed.text = bean.applyed.toString() + "人已申请"
+                timeLimit.text = "结束时间:" + bean.getEndDate("yyyy-MM-dd")
+                ImageHelper.showImg(activity, bean.cover, findViewById<ImageView>(R.id.cover), R.drawable.item_page_holder)
                 trialNum.text = "1"
-                trialPice.text = b.price
+                trialPice.text = bean.price
                 expressType.text = "免费"
                 // The normal flow passes only the name and the phone, and no address field is
                 // read.
                 tvPay.setOnClickListener {
-                    presenter.pay(b.id, etAddressee.text.toString(), etAddresseePhone.text.toString())
+                    presenter.pay(bean.id, etAddressee.text.toString(), etAddresseePhone.text.toString())
                 }
             }
         }

@@ -225,18 +225,18 @@ class TrialDetailActivity : BaseActivity(), TrialDetailView, UMShareListener {
      * Of the Umeng callbacks, only a successful result shows a toast. Start, error and cancel are
      * ignored.
      */
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(media: SHARE_MEDIA?) {
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(media: SHARE_MEDIA?) {
         toast("分享成功")
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
 
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(media: SHARE_MEDIA?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

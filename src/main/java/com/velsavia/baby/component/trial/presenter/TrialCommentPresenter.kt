@@ -24,9 +24,9 @@ class TrialCommentPresenter(var mView: BaseView, var productId: Int) :
         val filesList = mutableListOf<File>()
         // Blank paths and paths whose file no longer exists are dropped without warning; only real
         // files count toward the one-image minimum.
-        for (file in files) {
-            if (file.isNotEmpty()) {
-                val file = File(file)
+        for (path in files) {
+            if (path.isNotEmpty()) {
+                val file = File(path)
                 if (file.exists()) {
                     filesList.add(file)
                 }
@@ -44,8 +44,8 @@ class TrialCommentPresenter(var mView: BaseView, var productId: Int) :
             // The upload finishes first and its comma-joined result is passed as the image
             // argument of the comment request, so a failed upload stops the comment from being
             // sent.
-            addImg(filesList).flatMap { t ->
-                addTrialComment(type, productId, comment, t)
+            addImg(filesList).flatMap { pics ->
+                addTrialComment(type, productId, comment, pics)
             }
         }
         requestNetData(request, { parse(it) })
