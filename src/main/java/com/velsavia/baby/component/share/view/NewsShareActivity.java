@@ -99,15 +99,15 @@ public class NewsShareActivity extends AbsShareActivity {
 		try {
 			p = Pattern.compile(regEx); // 定义正则对象
 			m = p.matcher(str); // 定义需要匹配的对象
-			String aaa = str;
+			String colorValue = str;
 			if (m.find()) {
-				aaa = m.group(1);
+				colorValue = m.group(1);
 			}
-			if (!TextUtils.isEmpty(aaa)) {
+			if (!TextUtils.isEmpty(colorValue)) {
 				// Inserting "ff" after "#" makes a six-digit color fully opaque, e.g. "#ff0000"
 				// becomes "#ffff0000"; an eight-digit value would gain ten digits, fail to parse
 				// and fall back to white.
-				result = Color.parseColor(aaa.replace("#", "#ff"));
+				result = Color.parseColor(colorValue.replace("#", "#ff"));
 			}
 		} catch (Exception e) {
 		}

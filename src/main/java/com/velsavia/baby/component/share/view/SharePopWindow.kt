@@ -146,7 +146,7 @@ class SharePopWindow : PopupWindow {
         getShareUrl(shareAction, web, imgUrl)
     }
 
-    fun shareWeChat(web: UMImage?, callback: UMShareListener) {
+    fun shareWeChat(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -156,12 +156,12 @@ class SharePopWindow : PopupWindow {
             activity.toast(activity.getString(R.string.winXinUnstalll))
             return
         }
-        shareImg(web, callback, SHARE_MEDIA.WEIXIN)
+        shareImg(image, callback, SHARE_MEDIA.WEIXIN)
 
 
     }
 
-    fun shareWeChatCircle(web: UMImage?, callback: UMShareListener) {
+    fun shareWeChatCircle(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -169,11 +169,11 @@ class SharePopWindow : PopupWindow {
             activity.toast(activity.getString(R.string.winXinUnstalll))
             return
         }
-        shareImg(web, callback, SHARE_MEDIA.WEIXIN_CIRCLE)
+        shareImg(image, callback, SHARE_MEDIA.WEIXIN_CIRCLE)
 
     }
 
-    fun shareSinaBlog(web: UMImage?, callback: UMShareListener) {
+    fun shareSinaBlog(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -184,26 +184,26 @@ class SharePopWindow : PopupWindow {
         dismiss()
 
         // A null image still closes the popup but shares nothing, without telling the user.
-        if (web == null) {
+        if (image == null) {
             return
         }
 
         // Sina receives a single space as text together with the image, rather than no text at
         // all.
-        ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withText(" ").withMedia(web)
+        ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withText(" ").withMedia(image)
             .setCallback(callback).share()
 
 
     }
 
-    private fun shareImg(web: UMImage?, umShareListener: UMShareListener, share_media: SHARE_MEDIA) {
+    private fun shareImg(image: UMImage?, umShareListener: UMShareListener, share_media: SHARE_MEDIA) {
         dismiss()
 
-        if (web == null) {
+        if (image == null) {
             return
         }
 
-        ShareAction(activity).setPlatform(share_media).withMedia(web)
+        ShareAction(activity).setPlatform(share_media).withMedia(image)
             .setCallback(umShareListener).share()
 
     }
