@@ -185,22 +185,22 @@ public class CollectionAdapter extends BaseAdapter {
                 if (bean.getIs_zan() == 1) {
                     // Unliking decrements the count but never below zero, e.g. a count of 0 stays
                     // 0.
-                    int t = bean.getLike_num() - 1;
-                    if (t < 0) {
-                        t = 0;
+                    int num = bean.getLike_num() - 1;
+                    if (num < 0) {
+                        num = 0;
                     }
-                    bean.setLike_num(t);
+                    bean.setLike_num(num);
                     bean.setIs_zan(0);
                 } else {
                     // The praise popup is anchored to the tapped view and shown only when adding a
                     // like.
                     PraiseWindow praiseWindow = new PraiseWindow(mContext);
                     praiseWindow.show(v);
-                    int t = bean.getLike_num() + 1;
-                    if (t < 0) {
-                        t = 0;
+                    int num = bean.getLike_num() + 1;
+                    if (num < 0) {
+                        num = 0;
                     }
-                    bean.setLike_num(t);
+                    bean.setLike_num(num);
                     bean.setIs_zan(1);
                 }
                 notifyDataSetChanged();

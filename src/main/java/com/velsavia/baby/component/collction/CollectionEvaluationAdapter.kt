@@ -25,23 +25,23 @@ class CollectionEvaluationAdapter : BaseListAdapter {
             itemView = LayoutInflater.from(mContext).inflate(R.layout.item_evaluation_collection, null)
         }
 
-        val b = getItem(position) as EvaluationBean
+        val bean = getItem(position) as EvaluationBean
         itemView?.run {
-            findViewOften<TextView>(R.id.title).text = b.title
+            findViewOften<TextView>(R.id.title).text = bean.title
             findViewOften<TextView>(R.id.kolName).run {
-                text = b.kolBean.nick
-                setOnClickListener {KolActivity.startActivity(mContext, b.kolBean.kol_id)}
+                text = bean.kolBean.nick
+                setOnClickListener {KolActivity.startActivity(mContext, bean.kolBean.kol_id)}
             }
 
             findViewOften<UserHeadView>(R.id.kolHeader).run {
-                isV = b.kolBean.isV
-                img = b.kolBean.img
-                setOnClickListener {KolActivity.startActivity(mContext, b.kolBean.kol_id)}
+                isV = bean.kolBean.isV
+                img = bean.kolBean.img
+                setOnClickListener {KolActivity.startActivity(mContext, bean.kolBean.kol_id)}
             }
-            ImageHelper.showNewsImg(mContext, b.cover, findViewOften<ImageView>(R.id.cover), 0)
-            findViewOften<TextView>(R.id.zanNum).text = b.likeNumFmt
-            findViewOften<ImageView>(R.id.zan).setImageResource(if (b.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
-            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, ArticleDetailActivity.TYPE_EVALUATION) }
+            ImageHelper.showNewsImg(mContext, bean.cover, findViewOften<ImageView>(R.id.cover), 0)
+            findViewOften<TextView>(R.id.zanNum).text = bean.likeNumFmt
+            findViewOften<ImageView>(R.id.zan).setImageResource(if (bean.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
+            setOnClickListener { ArticleDetailActivity.startActivity(mContext, bean.id, ArticleDetailActivity.TYPE_EVALUATION) }
         }
         return itemView!!
     }

@@ -18,11 +18,11 @@ class CollectionHotTopicAadapter : BaseListAdapter{
         if (itemView == null) {
             itemView = HotDiscussItemView(mContext)
         }
-        val b = getItem(position) as HotDiscussBean
+        val bean = getItem(position) as HotDiscussBean
         (itemView as HotDiscussItemView).run {
             findViewById<View>(R.id.divider).visibility = View.VISIBLE
-            setData(b)
-            setOnClickListener { ArticleDetailActivity.startActivity(mContext, b.id, ArticleDetailActivity.TYPE_HOT_TOPIC) }
+            setData(bean)
+            setOnClickListener { ArticleDetailActivity.startActivity(mContext, bean.id, ArticleDetailActivity.TYPE_HOT_TOPIC) }
         }
 
         return itemView

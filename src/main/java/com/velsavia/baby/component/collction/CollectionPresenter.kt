@@ -23,11 +23,11 @@ open class CollectionPresenter(moudle: CollectionMoudle, view: BaseViewList, var
     }
 
     override fun listParse(s: String): MutableList<*> {
-        val string = JSONObject(s).getString("list")
+        val list = JSONObject(s).getString("list")
         return when(type) {
-            TYPE_NEWS -> InformationBean.DataBean.parse(string)
-            TYPE_HOT_TOPIC -> HotDiscussBean.parse(string)
-            else -> EvaluationBean.parse(string)
+            TYPE_NEWS -> InformationBean.DataBean.parse(list)
+            TYPE_HOT_TOPIC -> HotDiscussBean.parse(list)
+            else -> EvaluationBean.parse(list)
         }
     }
 

@@ -117,11 +117,11 @@ public class HistoryActivity extends BaseActivity {
      */
     @Override
     public void showEmpty(String msg) {
-        View view1 = findViewById(R.id.layout_empty);
+        View emptyLayout = findViewById(R.id.layout_empty);
         TextView tv_empty = findViewById(R.id.tv_empty);
         View textView2 = findViewById(R.id.textView2);
-        if (view1 != null) {
-            view1.setVisibility(View.VISIBLE);
+        if (emptyLayout != null) {
+            emptyLayout.setVisibility(View.VISIBLE);
             if (tv_empty != null) {
                 tv_empty.setText(msg);
             }
