@@ -26,7 +26,7 @@ public class NewsShareActivity extends AbsShareActivity {
 
 	public static final String SHARE_NEWS_TITLE = "share_news_title";
 	public static final String SHARE_NEWS_CONTENT = "share_news_content";
-	public static final String SHARE_NEWS_CONTENT_1 = "share_news_content_1";
+	public static final String SHARE_NEWS_HTML = "share_news_content_1";
 	public static final String SHARE_NEWS_DATE = "new_date";
 	public static final String SHARE_NEWS_COLOR = "new_color";
 	public static final String SHARE_NEWS_ID = "new_id";
@@ -65,7 +65,7 @@ public class NewsShareActivity extends AbsShareActivity {
 		// 去除html标签
 		String regEx = "<p[\\s\\S]*?>[\\s\\S]*?</p>([\\s\\S]*)";
 		Pattern p = Pattern.compile(regEx); // 定义正则对象
-		String new_content = content;
+		String html = content;
 		Matcher m = p.matcher(content); // 定义需要匹配的对象
 		if (m.find()) {
 			content = m.group(1);
@@ -75,12 +75,12 @@ public class NewsShareActivity extends AbsShareActivity {
 		}
 		bundle.putString(SHARE_NEWS_TITLE, title);
 		bundle.putString(SHARE_NEWS_CONTENT, content);
-		bundle.putString(SHARE_NEWS_CONTENT_1, new_content);
+		bundle.putString(SHARE_NEWS_HTML, html);
 
 		bundle.putString(SHARE_NEWS_ID, new_id);
 		bundle.putString(SHARE_NEWS_DATE, date);
 		bundle.putString(SHARE_NEWS_REPLAY, eidtorReplay);
-		int color = patternColor(new_content);
+		int color = patternColor(html);
 		bundle.putInt(SHARE_NEWS_COLOR, color);
 		intent.putExtras(bundle);
 		// Passed statically like the other share screens; a later call replaces the image even for
@@ -168,7 +168,7 @@ public class NewsShareActivity extends AbsShareActivity {
 
 			String title = intent.getStringExtra(SHARE_NEWS_TITLE);
 			String content = intent.getStringExtra(SHARE_NEWS_CONTENT);
-			String content_1 = intent.getStringExtra(SHARE_NEWS_CONTENT_1);
+			String html = intent.getStringExtra(SHARE_NEWS_HTML);
 			int color = intent.getIntExtra(SHARE_NEWS_COLOR, Color.WHITE);
 			id = intent.getStringExtra(SHARE_NEWS_ID);
 			TextView tvTitle = findViewById(R.id.tv_shareNews_title);
@@ -178,9 +178,9 @@ public class NewsShareActivity extends AbsShareActivity {
 			// Content is empty when the body held only its first paragraph, so the raw HTML, when
 			// the launcher passed it, is shown in place of a title and body. Content must not be
 			// null here.
-			if (TextUtils.isEmpty(content.trim()) && content_1 != null) {
+			if (TextUtils.isEmpty(content.trim()) && html != null) {
 				tvTitle.setVisibility(View.GONE);
-				tvContent.setText(Html.fromHtml(content_1).toString().trim());
+				tvContent.setText(Html.fromHtml(html).toString().trim());
 			} else {
 				tvTitle.setText(title);
 				tvContent.setText(content);
