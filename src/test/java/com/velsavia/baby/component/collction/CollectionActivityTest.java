@@ -60,12 +60,12 @@ public class CollectionActivityTest {
         BaseListFragment topics = tab(R.id.view_collection, 0);
         assertEquals("收藏", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         assertEquals(1, topics.getMAdapter().getCount());
-        opens(topics, 2, 2);
+        opens(topics, 2, ArticleDetailActivity.TYPE_HOT_TOPIC);
         BaseListFragment news = tab(R.id.view_collection, 1);
         assertEquals(2, news.getMAdapter().getCount());
         assertFalse("a short page ends paging", news.getRefreshLayout().isEnableLoadMore());
-        opens(news, 3, 1);
-        opens(tab(R.id.view_collection, 2), 1, 3);
+        opens(news, 3, ArticleDetailActivity.TYPE_ARTICLE);
+        opens(tab(R.id.view_collection, 2), 1, ArticleDetailActivity.TYPE_EVALUATION);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class CollectionActivityTest {
         news.getRefreshLayout().autoRefresh();
         waitFor(() -> news.getMAdapter().getCount() == 2);
         AppRunner.settle(300);
-        opens(news, 5, 1);
+        opens(news, 5, ArticleDetailActivity.TYPE_ARTICLE);
 
         BaseListFragment evaluations = tab(R.id.view_zan, 2);
         assertEquals(0, evaluations.getMAdapter().getCount());

@@ -40,7 +40,7 @@ public class HistoryActivityTest {
 
     private void read(int id) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
-                .putExtra(ArticleDetailActivity.ARTICLE_ID_KEY, id).putExtra(ArticleDetailActivity.TYPE_KEY, 1);
+                .putExtra(ArticleDetailActivity.ARTICLE_ID_KEY, id).putExtra(ArticleDetailActivity.TYPE_KEY, ArticleDetailActivity.TYPE_ARTICLE);
         Robolectric.buildActivity(ArticleDetailActivity.class, i).setup();
         waitFor(() -> {
             try {
