@@ -64,18 +64,18 @@ public class CollectionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collection, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            viewHolder.iv_head = (UserHeadView) convertView.findViewById(R.id.view_head);
-            viewHolder.iv_attention = (ImageView) convertView.findViewById(R.id.iv_attention);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
-            viewHolder.tv_look = (TextView) convertView.findViewById(R.id.tv_look);
+            viewHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
+            viewHolder.iv_head = convertView.findViewById(R.id.view_head);
+            viewHolder.iv_attention = convertView.findViewById(R.id.iv_attention);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_content = convertView.findViewById(R.id.tv_content);
+            viewHolder.iv_hot = convertView.findViewById(R.id.iv_hot);
+            viewHolder.tv_look = convertView.findViewById(R.id.tv_look);
             viewHolder.view_agree = convertView.findViewById(R.id.view_agree);
-            viewHolder.iv_agree = (ImageView) convertView.findViewById(R.id.iv_agree);
-            viewHolder.tv_agree = (TextView) convertView.findViewById(R.id.tv_agree);
+            viewHolder.iv_agree = convertView.findViewById(R.id.iv_agree);
+            viewHolder.tv_agree = convertView.findViewById(R.id.tv_agree);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -137,8 +137,6 @@ public class CollectionAdapter extends BaseAdapter {
                 }
             }
         });
-        // Unused; the like handler receives the clicked view instead.
-        final ImageView iv_agree = viewHolder.iv_agree;
         viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,22 +185,22 @@ public class CollectionAdapter extends BaseAdapter {
                 if (bean.getIs_zan() == 1) {
                     // Unliking decrements the count but never below zero, e.g. a count of 0 stays
                     // 0.
-                    int t = bean.getLike_num() - 1;
-                    if (t < 0) {
-                        t = 0;
+                    int num = bean.getLike_num() - 1;
+                    if (num < 0) {
+                        num = 0;
                     }
-                    bean.setLike_num(t);
+                    bean.setLike_num(num);
                     bean.setIs_zan(0);
                 } else {
                     // The praise popup is anchored to the tapped view and shown only when adding a
                     // like.
                     PraiseWindow praiseWindow = new PraiseWindow(mContext);
                     praiseWindow.show(v);
-                    int t = bean.getLike_num() + 1;
-                    if (t < 0) {
-                        t = 0;
+                    int num = bean.getLike_num() + 1;
+                    if (num < 0) {
+                        num = 0;
                     }
-                    bean.setLike_num(t);
+                    bean.setLike_num(num);
                     bean.setIs_zan(1);
                 }
                 notifyDataSetChanged();

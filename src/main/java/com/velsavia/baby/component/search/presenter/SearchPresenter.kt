@@ -11,17 +11,16 @@ import rx.Observable
 class SearchPresenter(mView: BaseViewList) : BaseListPresenter(mView), SearchContract.SearchHandler, SearchNewsMoudle {
     var name: String = ""
 
-    override fun search(t: String) {
+    override fun search(keyword: String) {
         // Stored before refresh, because obtainList reads name when building the request.
-        name = t
+        name = keyword
         refresh()
     }
 
     override fun listParse(data: String): List<*> {
         // Throws JSONException if the response has no "list" field.
-        val list = InformationBean.DataBean.parse(JSONObject(data)
+        return InformationBean.DataBean.parse(JSONObject(data)
                 .getString("list"))
-        return list
     }
 
     override fun obtainList(): Observable<String> {

@@ -61,11 +61,11 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
      * Called by SearchHistoryFragment when a tag is tapped. It follows the Enter path: show
      * results, search, fill the box and store the tag in history.
      */
-    override fun onTagClick(tag1: String) {
+    override fun onTagClick(tag: String) {
         replaceFragment(resultFragment)
-        searchHandler.search(tag1)
-        etInput.setText(tag1)
-        historyPresneter.putHitory(tag1)
+        searchHandler.search(tag)
+        etInput.setText(tag)
+        historyPresneter.putHitory(tag)
         updateFragment = true
     }
 
@@ -123,12 +123,11 @@ class SearchActivity : BaseActivity(), SearchHistoryFragment.OnTagClicked {
                     //收起软键盘
                     val inputMethodManager: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(etInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                    val str: String = etInput.text.toString()
                     // Trimming makes an input of only spaces count as empty, so it shows the
                     // noSearchKey toast instead of searching.
-                    val input = str.trim()
+                    val input = etInput.text.toString().trim()
                     if (input.isEmpty()) {
-                        toast(getString(com.velsavia.baby.R.string.noSearchKey))
+                        toast(getString(R.string.noSearchKey))
                     } else {
                         replaceFragment(resultFragment)
                         searchHandler.search(input)

@@ -26,7 +26,7 @@ public class NewsShareActivity extends AbsShareActivity {
 
 	public static final String SHARE_NEWS_TITLE = "share_news_title";
 	public static final String SHARE_NEWS_CONTENT = "share_news_content";
-	public static final String SHARE_NEWS_CONTENT_1 = "share_news_content_1";
+	public static final String SHARE_NEWS_HTML = "share_news_content_1";
 	public static final String SHARE_NEWS_DATE = "new_date";
 	public static final String SHARE_NEWS_COLOR = "new_color";
 	public static final String SHARE_NEWS_ID = "new_id";
@@ -65,7 +65,7 @@ public class NewsShareActivity extends AbsShareActivity {
 		// 去除html标签
 		String regEx = "<p[\\s\\S]*?>[\\s\\S]*?</p>([\\s\\S]*)";
 		Pattern p = Pattern.compile(regEx); // 定义正则对象
-		String new_content = content;
+		String html = content;
 		Matcher m = p.matcher(content); // 定义需要匹配的对象
 		if (m.find()) {
 			content = m.group(1);
@@ -75,12 +75,12 @@ public class NewsShareActivity extends AbsShareActivity {
 		}
 		bundle.putString(SHARE_NEWS_TITLE, title);
 		bundle.putString(SHARE_NEWS_CONTENT, content);
-		bundle.putString(SHARE_NEWS_CONTENT_1, new_content);
+		bundle.putString(SHARE_NEWS_HTML, html);
 
 		bundle.putString(SHARE_NEWS_ID, new_id);
 		bundle.putString(SHARE_NEWS_DATE, date);
 		bundle.putString(SHARE_NEWS_REPLAY, eidtorReplay);
-		int color = patternColor(new_content);
+		int color = patternColor(html);
 		bundle.putInt(SHARE_NEWS_COLOR, color);
 		intent.putExtras(bundle);
 		// Passed statically like the other share screens; a later call replaces the image even for
@@ -99,15 +99,15 @@ public class NewsShareActivity extends AbsShareActivity {
 		try {
 			p = Pattern.compile(regEx); // 定义正则对象
 			m = p.matcher(str); // 定义需要匹配的对象
-			String aaa = str;
+			String colorValue = str;
 			if (m.find()) {
-				aaa = m.group(1);
+				colorValue = m.group(1);
 			}
-			if (!TextUtils.isEmpty(aaa)) {
+			if (!TextUtils.isEmpty(colorValue)) {
 				// Inserting "ff" after "#" makes a six-digit color fully opaque, e.g. "#ff0000"
 				// becomes "#ffff0000"; an eight-digit value would gain ten digits, fail to parse
 				// and fall back to white.
-				result = Color.parseColor(aaa.replace("#", "#ff"));
+				result = Color.parseColor(colorValue.replace("#", "#ff"));
 			}
 		} catch (Exception e) {
 		}
@@ -150,7 +150,7 @@ public class NewsShareActivity extends AbsShareActivity {
 		setContentView(R.layout.activity_share_news);
 		// 返回
 		findViewById(R.id.iv_share_back).setOnClickListener(this);
-		scrollView = (ScrollView) findViewById(R.id.scroller);
+		scrollView = findViewById(R.id.scroller);
 		Intent intent = getIntent();
 		if (intent != null) {
 			try {
@@ -160,7 +160,7 @@ public class NewsShareActivity extends AbsShareActivity {
 				Date date = new Date(Long.parseLong(dateStr) * 1000);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				String d = simpleDateFormat.format(date);
-				TextView tvTime = (TextView) findViewById(R.id.tv_share_time);
+				TextView tvTime = findViewById(R.id.tv_share_time);
 				tvTime.setText(d);
 			} catch (Exception e) {
 				if (intent.getStringExtra(SHARE_NEWS_DATE) != null) ToastUtils.showToast(R.string.parseDataError);
@@ -168,32 +168,31 @@ public class NewsShareActivity extends AbsShareActivity {
 
 			String title = intent.getStringExtra(SHARE_NEWS_TITLE);
 			String content = intent.getStringExtra(SHARE_NEWS_CONTENT);
-			String content_1 = intent.getStringExtra(SHARE_NEWS_CONTENT_1);
+			String html = intent.getStringExtra(SHARE_NEWS_HTML);
 			int color = intent.getIntExtra(SHARE_NEWS_COLOR, Color.WHITE);
 			id = intent.getStringExtra(SHARE_NEWS_ID);
-			TextView tvTitle = (TextView) findViewById(R.id.tv_shareNews_title);
-			TextView tvContent = (TextView) findViewById(R.id.tv_shareNews_content);
+			TextView tvTitle = findViewById(R.id.tv_shareNews_title);
+			TextView tvContent = findViewById(R.id.tv_shareNews_content);
 			tvContent.setText(content);
 
 			// Content is empty when the body held only its first paragraph, so the raw HTML, when
 			// the launcher passed it, is shown in place of a title and body. Content must not be
 			// null here.
-			if (TextUtils.isEmpty(content.trim()) && content_1 != null) {
+			if (TextUtils.isEmpty(content.trim()) && html != null) {
 				tvTitle.setVisibility(View.GONE);
-				tvContent.setText(Html.fromHtml(content_1).toString().trim());
+				tvContent.setText(Html.fromHtml(html).toString().trim());
 			} else {
 				tvTitle.setText(title);
 				tvContent.setText(content);
 			}
 
-			// -1 equals Color.WHITE, so white from the default or parsing failure keeps the
-			// layout's text color.
-			if (color != -1) {
+			// White, from the default or a parsing failure, keeps the layout's text color.
+			if (color != Color.WHITE) {
 				tvTitle.setTextColor(color);
 				tvContent.setTextColor(color);
 			}
 
-			TextView tvReplay = (TextView) findViewById(R.id.tv_newsShare_viewPoint);
+			TextView tvReplay = findViewById(R.id.tv_newsShare_viewPoint);
 			String replay = intent.getStringExtra(SHARE_NEWS_REPLAY);
 			if (TextUtils.isEmpty(replay)) {
 				tvReplay.setVisibility(View.GONE);
@@ -202,7 +201,7 @@ public class NewsShareActivity extends AbsShareActivity {
 				tvReplay.setText(Html.fromHtml(replay));
 			}
 
-			ImageView gallery = (ImageView) findViewById(R.id.ivGallery);
+			ImageView gallery = findViewById(R.id.ivGallery);
 			if (bitmap != null) {
 				gallery.setImageBitmap(bitmap);
 			}

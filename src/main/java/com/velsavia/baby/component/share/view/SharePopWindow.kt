@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 
@@ -94,14 +95,14 @@ class SharePopWindow : PopupWindow {
     }
 
     /**
-     * Inflates the share layout and uses -1 for MATCH_PARENT width and -2 for WRAP_CONTENT height,
+     * Inflates the share layout at full width and wrapped height,
      * which routes through the constructor that sets up background, focus and animation.
      */
     constructor(activity: BaseActivity) : this(
         LayoutInflater.from(activity).inflate(
             R.layout.pop_article_share,
             null
-        ), -1, -2
+        ), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
     ) {
         // Assigned after the delegated constructor has run, so activity must not be read during
         // construction; the dismiss listener only reads it later, when the window closes.
@@ -145,7 +146,7 @@ class SharePopWindow : PopupWindow {
         getShareUrl(shareAction, web, imgUrl)
     }
 
-    fun shareWeChat(web: UMImage?, callback: UMShareListener) {
+    fun shareWeChat(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -155,12 +156,12 @@ class SharePopWindow : PopupWindow {
             activity.toast(activity.getString(R.string.winXinUnstalll))
             return
         }
-        shareImg(web, callback, SHARE_MEDIA.WEIXIN)
+        shareImg(image, callback, SHARE_MEDIA.WEIXIN)
 
 
     }
 
-    fun shareWeChatCircle(web: UMImage?, callback: UMShareListener) {
+    fun shareWeChatCircle(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -168,11 +169,11 @@ class SharePopWindow : PopupWindow {
             activity.toast(activity.getString(R.string.winXinUnstalll))
             return
         }
-        shareImg(web, callback, SHARE_MEDIA.WEIXIN_CIRCLE)
+        shareImg(image, callback, SHARE_MEDIA.WEIXIN_CIRCLE)
 
     }
 
-    fun shareSinaBlog(web: UMImage?, callback: UMShareListener) {
+    fun shareSinaBlog(image: UMImage?, callback: UMShareListener) {
         if (!UserManager.getInstance().isLogin(activity)) {
             return
         }
@@ -183,26 +184,26 @@ class SharePopWindow : PopupWindow {
         dismiss()
 
         // A null image still closes the popup but shares nothing, without telling the user.
-        if (web == null) {
+        if (image == null) {
             return
         }
 
         // Sina receives a single space as text together with the image, rather than no text at
         // all.
-        ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withText(" ").withMedia(web)
+        ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withText(" ").withMedia(image)
             .setCallback(callback).share()
 
 
     }
 
-    private fun shareImg(web: UMImage?, umShareListener: UMShareListener, share_media: SHARE_MEDIA) {
+    private fun shareImg(image: UMImage?, umShareListener: UMShareListener, share_media: SHARE_MEDIA) {
         dismiss()
 
-        if (web == null) {
+        if (image == null) {
             return
         }
 
-        ShareAction(activity).setPlatform(share_media).withMedia(web)
+        ShareAction(activity).setPlatform(share_media).withMedia(image)
             .setCallback(umShareListener).share()
 
     }
@@ -242,14 +243,13 @@ class SharePopWindow : PopupWindow {
             return
         }
         dismiss()
-        var refLink = shareUrl
         // An empty or null link shows a prompt to use a screenshot instead, and nothing is copied.
-        if (TextUtils.isEmpty(refLink)) {
+        if (TextUtils.isEmpty(shareUrl)) {
             activity.toast("暂无分享链接，试试截屏分享吧")
             return
         }
         val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        cm!!.setText(refLink)
+        cm!!.setText(shareUrl)
         activity.toast("复制链接成功")
     }
 
