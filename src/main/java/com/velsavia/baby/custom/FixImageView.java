@@ -26,20 +26,18 @@ public class FixImageView extends ImageView {
 	public FixImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		// Attribute indices follow the FixedRatioImageView styleable order: 0 orientation, 1
-		// ratio, 2 scale.
-		ratio = typedArray.getFloat(1, -1.0f);
-		orientation = typedArray.getInt(0, -1);
-		scale = typedArray.getFloat(2, 1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
+		orientation = typedArray.getInt(R.styleable.FixedRatioImageView_orientation, -1);
+		scale = typedArray.getFloat(R.styleable.FixedRatioImageView_scale, 1.0f);
 		typedArray.recycle();
 	}
 
 	public FixImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		ratio = typedArray.getFloat(1, -1.0f);
-		orientation = typedArray.getInt(0, -1);
-		scale = typedArray.getFloat(2, 1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
+		orientation = typedArray.getInt(R.styleable.FixedRatioImageView_orientation, -1);
+		scale = typedArray.getFloat(R.styleable.FixedRatioImageView_scale, 1.0f);
 		typedArray.recycle();
 	}
 

@@ -24,14 +24,14 @@ public class FixLinearLayout extends LinearLayout {
 	public FixLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		ratio = typedArray.getFloat(1, -1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
 		typedArray.recycle();
 	}
 
 	public FixLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		ratio = typedArray.getFloat(1, -1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
         typedArray.recycle();
 	}
 

@@ -25,16 +25,16 @@ public class FixRelativeLayout extends RelativeLayout {
 	public FixRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		ratio = typedArray.getFloat(1, -1.0f);
-		scale = typedArray.getFloat(2, 1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
+		scale = typedArray.getFloat(R.styleable.FixedRatioImageView_scale, 1.0f);
 		typedArray.recycle();
 	}
 
 	public FixRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixedRatioImageView);
-		ratio = typedArray.getFloat(1, -1.0f);
-		scale = typedArray.getFloat(2, 1.0f);
+		ratio = typedArray.getFloat(R.styleable.FixedRatioImageView_ratio, -1.0f);
+		scale = typedArray.getFloat(R.styleable.FixedRatioImageView_scale, 1.0f);
         typedArray.recycle();
 	}
 

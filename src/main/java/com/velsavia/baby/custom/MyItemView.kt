@@ -36,24 +36,22 @@ class MyItemView : LinearLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
 
         if (context != null) {
-            // Attributes are read by raw index, so these numbers must match the declaration order
-            // of R.styleable.MyItemView.
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView)
             if (typedArray != null) {
-                text = typedArray.getString(8)
-                drawable = typedArray.getDrawable(7)
-                ltSize = typedArray.getInteger(3, 12)
-                rtSize = typedArray.getInteger(5, 14)
-                ltClr = typedArray.getColor(2, Color.BLACK)
-                rtClr = typedArray.getColor(4, Color.BLACK)
+                text = typedArray.getString(R.styleable.MyItemView_miText)
+                drawable = typedArray.getDrawable(R.styleable.MyItemView_miSrc)
+                ltSize = typedArray.getInteger(R.styleable.MyItemView_miLtSize, 12)
+                rtSize = typedArray.getInteger(R.styleable.MyItemView_miRtSize, 14)
+                ltClr = typedArray.getColor(R.styleable.MyItemView_miLtClr, Color.BLACK)
+                rtClr = typedArray.getColor(R.styleable.MyItemView_miRtClr, Color.BLACK)
                 // The icon defaults to 17 pixels square when a drawable is set, and to 0
                 // otherwise, which hides the icon.
-                imgW = typedArray.getDimension(1, drawable?.let { 17f }
+                imgW = typedArray.getDimension(R.styleable.MyItemView_miImgW, drawable?.let { 17f }
                         ?: 0f)
-                imgH = typedArray.getDimension(0, drawable?.let { 17f }
+                imgH = typedArray.getDimension(R.styleable.MyItemView_miImgH, drawable?.let { 17f }
                         ?: 0f)
-                rtText = typedArray.getString(6)
-                withIcon = typedArray.getBoolean(9, true)
+                rtText = typedArray.getString(R.styleable.MyItemView_miRtText)
+                withIcon = typedArray.getBoolean(R.styleable.MyItemView_miWithIcon, true)
                 typedArray.recycle()
             }
 
@@ -68,16 +66,16 @@ class MyItemView : LinearLayout {
         if (context != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView)
             if (typedArray != null) {
-                text = typedArray.getString(8)
-                drawable = typedArray.getDrawable(7)
-                ltSize = typedArray.getInteger(3, 12)
-                rtSize = typedArray.getInteger(5, 14)
-                ltClr = typedArray.getColor(2, Color.BLACK)
-                rtClr = typedArray.getColor(4, Color.BLACK)
-                imgW = typedArray.getDimension(1, drawable?.let { 17f } ?: 0f)
-                imgH = typedArray.getDimension(0, drawable?.let { 17f } ?: 0f)
-                rtText = typedArray.getString(6)
-                withIcon = typedArray.getBoolean(9, true)
+                text = typedArray.getString(R.styleable.MyItemView_miText)
+                drawable = typedArray.getDrawable(R.styleable.MyItemView_miSrc)
+                ltSize = typedArray.getInteger(R.styleable.MyItemView_miLtSize, 12)
+                rtSize = typedArray.getInteger(R.styleable.MyItemView_miRtSize, 14)
+                ltClr = typedArray.getColor(R.styleable.MyItemView_miLtClr, Color.BLACK)
+                rtClr = typedArray.getColor(R.styleable.MyItemView_miRtClr, Color.BLACK)
+                imgW = typedArray.getDimension(R.styleable.MyItemView_miImgW, drawable?.let { 17f } ?: 0f)
+                imgH = typedArray.getDimension(R.styleable.MyItemView_miImgH, drawable?.let { 17f } ?: 0f)
+                rtText = typedArray.getString(R.styleable.MyItemView_miRtText)
+                withIcon = typedArray.getBoolean(R.styleable.MyItemView_miWithIcon, true)
                 typedArray.recycle()
             }
 

@@ -27,7 +27,7 @@ class WalletItemView : LinearLayout {
             if (typedArray != null) {
                 // The XML path defaults the index to 0, while the code-only constructor keeps the
                 // field default of 1.
-                index = typedArray.getInteger(0, 0)
+                index = typedArray.getInteger(R.styleable.WalletItemView_wivIndex, 0)
                 typedArray.recycle()
             }
         }
@@ -38,7 +38,7 @@ class WalletItemView : LinearLayout {
         if (context != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WalletItemView)
             if (typedArray != null) {
-                index = typedArray.getInteger(0, 0)
+                index = typedArray.getInteger(R.styleable.WalletItemView_wivIndex, 0)
                 typedArray.recycle()
             }
         }
