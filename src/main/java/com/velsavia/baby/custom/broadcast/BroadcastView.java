@@ -109,15 +109,15 @@ public class BroadcastView extends FixLinearLayout {
             boolean firstSelect = true;
 
             @Override
-            public void onPageScrolled(int arg0, float arg1,
-                                       int arg2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int page) {
                 // The adapter position is folded back onto the item count, e.g. page 31 with 3
-                // items gives dot 1; the negative branch only matters if arg0 could be negative.
-                int position = arg0 % beans.size();
+                // items gives dot 1; the negative branch only matters if page could be negative.
+                int position = page % beans.size();
                 if (position < 0) {
                     position += beans.size();
                 }
@@ -135,13 +135,13 @@ public class BroadcastView extends FixLinearLayout {
                 } else {
                     // Later selections, including user swipes, resync the handler's counter so
                     // auto-scroll continues from the page shown.
-                    handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
+                    handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, page, 0));
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                     // Dragging: MSG_KEEP_SILENT has no case in the handler, but handling any
                     // message removes the pending auto-advance, which pauses it.
                     case 1:// 手势滑动中
@@ -231,23 +231,23 @@ public class BroadcastView extends FixLinearLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BroadcastView baseFragment = weakReference.get();
-            if (baseFragment == null) return;
+            BroadcastView broadcastView = weakReference.get();
+            if (broadcastView == null) return;
             // Any incoming message first clears the pending advance, so at most one
             // MSG_UPDATE_IMAGE is ever queued.
-            if (baseFragment.handler.hasMessages(MSG_UPDATE_IMAGE)) {
-                baseFragment.handler.removeMessages(MSG_UPDATE_IMAGE);
+            if (broadcastView.handler.hasMessages(MSG_UPDATE_IMAGE)) {
+                broadcastView.handler.removeMessages(MSG_UPDATE_IMAGE);
             }
             switch (msg.what) {
                 case MSG_UPDATE_IMAGE:
                     currentItem++;
                     // currentItem only grows; the adapter is relied on to map large positions back
                     // onto items.
-                    baseFragment.viewPager.setCurrentItem(currentItem);
-                    baseFragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    broadcastView.viewPager.setCurrentItem(currentItem);
+                    broadcastView.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_BREAK_SILENT:
-                    baseFragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    broadcastView.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_PAGE_CHANGED:
                     currentItem = msg.arg1;
