@@ -144,13 +144,13 @@ public class BroadcastView extends FixLinearLayout {
                 switch (state) {
                     // Dragging: MSG_KEEP_SILENT has no case in the handler, but handling any
                     // message removes the pending auto-advance, which pauses it.
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         break;
                     // Idle again: a fresh auto-advance is queued after MSG_DELAY.
-                    case 0:// 滑动结束，即切换完毕或者加载完毕
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                 }
