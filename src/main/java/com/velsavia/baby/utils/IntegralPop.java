@@ -1,6 +1,7 @@
 package com.velsavia.baby.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -80,7 +81,7 @@ public class IntegralPop {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				true);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// A non-null background is needed for outside touches and the back key to dismiss the
 		// popup.
 		popupWindow.setBackgroundDrawable(dw);
