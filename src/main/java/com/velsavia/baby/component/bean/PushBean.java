@@ -2,6 +2,7 @@ package com.velsavia.baby.component.bean;
 
 import android.app.Activity;
 
+import com.velsavia.baby.AppConstants;
 import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.trial.TrialDetailActivity;
 import com.velsavia.baby.manager.UserManager;
@@ -63,7 +64,7 @@ public class PushBean {
 
     private void upPushId(){
         if(UserManager.getInstance().isLogin()){
-            HttpResposeUtils<String> resposeUtils = new HttpResposeUtils<String>("https://api.example:8080/baby-api/push/update.user", new HttpResposeUtils.HttpCallBack<String>() {
+            HttpResposeUtils<String> resposeUtils = new HttpResposeUtils<String>(AppConstants.UPPUSH, new HttpResposeUtils.HttpCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
 
