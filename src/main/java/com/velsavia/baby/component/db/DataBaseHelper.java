@@ -21,10 +21,7 @@ import java.sql.SQLException;
  * cached in a field.
  */
 public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
-    /**
-     * This is the database file name given to the open helper, not a table name.
-     */
-    private static final String TABLE_NAME = "qimeng.db";
+    private static final String DATABASE_NAME = "qimeng.db";
 
     Dao<DBSearchHistoryBean, Integer> searchHistoryBeanDao;
     Dao<InformationBean.DataBean, Integer> browseHistoryDao;
@@ -39,7 +36,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
     private final static int VERSION = 1;
 
     public DataBaseHelper(Context context) {
-        super(context, TABLE_NAME, null, VERSION);
+        super(context, DATABASE_NAME, null, VERSION);
 
     }
 
