@@ -158,39 +158,37 @@ public class SharePop {
 	//分享
 	private void share(int which){
 		// WEIXIN is the default for any position outside 0–4.
-		SHARE_MEDIA type = SHARE_MEDIA.WEIXIN;
+		SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
 		switch (which) {
 		case 0:
-			type = SHARE_MEDIA.WEIXIN;
+			platform = SHARE_MEDIA.WEIXIN;
 			break;
 		case 1:
-			type = SHARE_MEDIA.WEIXIN_CIRCLE;
+			platform = SHARE_MEDIA.WEIXIN_CIRCLE;
 			break;
 		case 2:
-			type = SHARE_MEDIA.SINA;
+			platform = SHARE_MEDIA.SINA;
 			break;
 		case 3:
-			type = SHARE_MEDIA.QQ;
+			platform = SHARE_MEDIA.QQ;
 			break;
 		case 4:
-			type = SHARE_MEDIA.QZONE;
+			platform = SHARE_MEDIA.QZONE;
 			break;
 		}
 		
 		// Positions 0–2 send the share; position 3 only shows a toast, and 4 or above do nothing.
 		if (which < 3) {
-			// this.type is the image/link mode, shadowed here by the local platform variable named
-			// type.
 			if (this.type == 0) {
 				UMImage image = new UMImage(mContext, file);//本地文件
 				image.compressStyle = UMImage.CompressStyle.SCALE;	
 				// The image is set as its own thumbnail, so no separate thumb file is needed.
 				image.setThumb(image);
-				new ShareAction(mContext).setPlatform(type)
+				new ShareAction(mContext).setPlatform(platform)
 				.withMedia(image)
 				.setCallback(shareListener).share();
 			}else {
-				new ShareAction(mContext).setPlatform(type)
+				new ShareAction(mContext).setPlatform(platform)
 				.withMedia(umWeb)
 				.setCallback(shareListener).share();
 			}
