@@ -62,7 +62,7 @@ interface BasePresenter {
             return
         }
             if (e is RequestErrorException) {
-                view?.toast(e!!.message)
+                view?.toast(e.message)
             } else if (e is SocketTimeoutException) {
                 view?.toast(getString(R.string.httpTimeOut))
             } else if (e is JSONException) {
@@ -98,7 +98,7 @@ interface BasePresenter {
             }
             return
         }else if (e is RequestErrorException) {
-            view?.toast(e!!.message)
+            view?.toast(e.message)
         } else if (e is SocketTimeoutException) {
             view?.toast(getString(R.string.httpTimeOut))
         } else if (e is JSONException) {

@@ -47,7 +47,7 @@ abstract class BasePresenterList
 
                     override fun onError(e: Throwable?) {
                         // The last flag is true when no data has been loaded yet.
-                        handleLoginError(e, baseViewList as BaseView?, {}, !hasData)
+                        handleLoginError(e, baseViewList, {}, !hasData)
                         baseViewList?.hideProgress()
                         baseViewList?.refreshFinish(false)
                     }
@@ -74,7 +74,7 @@ abstract class BasePresenterList
 
                     override fun onError(e: Throwable?) {
                         baseViewList?.hideProgress()
-                        handleError(e, baseViewList as BaseView?)
+                        handleError(e, baseViewList)
                         baseViewList?.loadMore(false)
                     }
                 })
