@@ -61,7 +61,7 @@ open class BaseActivity : AutoLayoutActivity(){
     /**
      * One receiver instance, registered in onCreate and unregistered in onDestroy.
      */
-    val re by lazy { AutoMonitorReceiver() }
+    val receiver by lazy { AutoMonitorReceiver() }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ open class BaseActivity : AutoLayoutActivity(){
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // This is a global registration for VIEW_CLICK only, while the ACTIVITY_START broadcast
         // in onStart goes through LocalBroadcastManager.
-        registerReceiver(re, IntentFilter(VIEW_CLICK))
+        registerReceiver(receiver, IntentFilter(VIEW_CLICK))
     }
 
     /**
@@ -92,16 +92,16 @@ open class BaseActivity : AutoLayoutActivity(){
      * than sitting inside it.
      */
     fun inflateNetBroken()  : View{
-        val v = window.decorView as FrameLayout
+        val decorView = window.decorView as FrameLayout
         val netBroken = layoutInflater.inflate(R.layout.pop_net_broken, null) as RelativeLayout
-        v.addView(netBroken)
+        decorView.addView(netBroken)
         // The status bar height is divided by AutoUtils.getPercentHeight1px() before 110 is added,
         // and AutoUtils.auto then rescales the params, so the overlay starts a fixed offset below
         // the status bar.
-        var h0 = ScreenUtils.getStatusBarHeight(activity)
-        h0 = (h0 / AutoUtils.getPercentHeight1px()).toInt()
+        var statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
+        statusBarHeight = (statusBarHeight / AutoUtils.getPercentHeight1px()).toInt()
         val layP = netBroken.layoutParams as FrameLayout.LayoutParams
-        layP.topMargin = h0 + 110
+        layP.topMargin = statusBarHeight + 110
         AutoUtils.auto(netBroken)
         netBroken.visibility = View.GONE
         return netBroken
@@ -345,7 +345,7 @@ open class BaseActivity : AutoLayoutActivity(){
 
     override fun onDestroy() {
         // Unregistering before super.onDestroy matches the registration in onCreate.
-        unregisterReceiver(re)
+        unregisterReceiver(receiver)
         super.onDestroy()
     }
 
