@@ -39,7 +39,7 @@ interface BasePresenter {
     /*
     *  对请求报错抛异常进行统一处理
     * */
-    fun handleError(e:Throwable?, view: BaseView?,reqeustTmp:()->Unit= {},showNetBroken:Boolean = false){
+    fun handleError(e:Throwable?, view: BaseView?,retry:()->Unit= {},showNetBroken:Boolean = false){
         L.t(e?.message)
         e?.printStackTrace()
         // When the broken-network view is used, no toast is shown at all.
@@ -48,7 +48,7 @@ interface BasePresenter {
             // dropped.
             view?.connectFail()?.let {
                 // The view is hidden first and shown again after 800 ms. A click hides it and
-                // reruns reqeustTmp. With the default empty reqeustTmp, a click only hides the
+                // reruns retry. With the default empty retry, a click only hides the
                 // view.
                 it.visibility = View.GONE
                 it.postDelayed({
@@ -56,7 +56,7 @@ interface BasePresenter {
                 }, 800)
                 it.setOnClickListener {
                     it.visibility = View.GONE
-                    reqeustTmp()
+                    retry()
                 }
             }
             return
@@ -80,7 +80,7 @@ interface BasePresenter {
                 view?.toast(e?.message)
             }
         }
-    fun handleLoginError(e:Throwable?, view: BaseView?,reqeustTmp:()->Unit= {},showNetBroken:Boolean = false){
+    fun handleLoginError(e:Throwable?, view: BaseView?,retry:()->Unit= {},showNetBroken:Boolean = false){
         L.t("请求失败:${e?.message}")
         e?.printStackTrace()
         // ReLoginException skips the broken-network view even when showNetBroken is set, so it
@@ -93,7 +93,7 @@ interface BasePresenter {
                 }, 800)
                 it.setOnClickListener {
                     it.visibility = View.GONE
-                    reqeustTmp()
+                    retry()
                 }
             }
             return
