@@ -70,10 +70,10 @@ abstract class BaseListPresenter(mView: BaseViewList) : BasePresenterImpl(mView)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<String>() {
-                    override fun onNext(obj: String) {
+                    override fun onNext(response: String) {
                         // A failed strip hands back false and leaves the refresh alone: no list
                         // reset, no page change.
-                        stripResponse(obj, { refreshNext(it) }, { _, _ -> false })
+                        stripResponse(response, { refreshNext(it) }, { _, _ -> false })
                     }
 
                     override fun onCompleted() {
@@ -92,8 +92,8 @@ abstract class BaseListPresenter(mView: BaseViewList) : BasePresenterImpl(mView)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<String>() {
-                    override fun onNext(obj: String) {
-                        stripResponse(obj, {
+                    override fun onNext(response: String) {
+                        stripResponse(response, {
                             var list = listParse(it)
                             baseViewList?.add(list)
                             isEnableLoadMore(list.size)
