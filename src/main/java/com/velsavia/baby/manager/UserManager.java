@@ -124,11 +124,11 @@ public class UserManager {
      * An empty value or a missing user gives "0", so number parsing always receives digits.
      */
     public String getDiamond() {
-        String name = userData != null ? userData.getDiamond() : "0";
-        if(TextUtils.isEmpty(name)){
-            name = "0";
+        String diamond = userData != null ? userData.getDiamond() : "0";
+        if(TextUtils.isEmpty(diamond)){
+            diamond = "0";
         }
-        return name;
+        return diamond;
     }
 
     /**
