@@ -63,8 +63,8 @@ public class FloatLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean b, int left, int top, int right, int bottom) {
-        super.onLayout(b, left, top, right, bottom);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         int childCount = getChildCount();
         for (int j = 0; j < childCount; j++) {
             // Children beyond the number of generated slots are left where RelativeLayout placed
@@ -149,16 +149,16 @@ public class FloatLayout extends RelativeLayout {
         translationXAnim.setRepeatCount(ValueAnimator.INFINITE);
         animList.add(translationXAnim);
 
-        ObjectAnimator triAnim = ObjectAnimator.ofFloat(view, "translationY", -floatDy, floatDy, -floatDy);
-        triAnim.setDuration((long) 2000);
-        triAnim.setRepeatCount(ValueAnimator.INFINITE);
-        animList.add(triAnim);
+        ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY", -floatDy, floatDy, -floatDy);
+        translationYAnim.setDuration((long) 2000);
+        translationYAnim.setRepeatCount(ValueAnimator.INFINITE);
+        animList.add(translationYAnim);
 
 
-        AnimatorSet btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.playTogether(animList);
-        btnSexAnimatorSet.setStartDelay(100);
-        btnSexAnimatorSet.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animList);
+        animatorSet.setStartDelay(100);
+        animatorSet.start();
     }
 
     public void startAnimator() {
