@@ -16,12 +16,12 @@ fun TextView.setTextColorResource(res:Int){
 fun String.isEmpty() : Boolean = TextUtils.isEmpty(this)
 
 fun TextView.autoFit() {
-    var textSize = -1f
+    var step = -1f
     // Shrinks the text 1px per pass until it fits the current width; with width 0 it stops below
     // 3px.
     while(paint.measureText(this.text.toString()) > width) {
         // 设置 一个负数作为调整字体大小的增量
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getTextSize() + textSize)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getTextSize() + step)
         if (this.getTextSize() < 3) {
             break
         } //防止无限循环
