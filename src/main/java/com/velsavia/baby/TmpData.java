@@ -19,8 +19,8 @@ public class TmpData {
     public static final String EMPTY_LIST = format("[]");
     public static final String EMPTY_DATA = format("{}");
 
-    public static String format(String wrap) {
-        return String.format(WRAP, wrap);
+    public static String format(String data) {
+        return String.format(WRAP, data);
     }
 
     public static Observable<String> trialList() {

@@ -3,8 +3,8 @@ package com.velsavia.baby.custom.broadcast;
 import android.view.View;
 
 /**
- * position is the item index, and o is the IAds item that was clicked.
+ * position is the item index, and ad is the IAds item that was clicked.
  */
 public interface OnAdsClickListener {
-    void onClick(View view, int position, Object o);
+    void onClick(View view, int position, Object ad);
 }
