@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * One view serving as both pull-to-refresh header and load-more footer, showing a pulsing icon.
@@ -37,7 +36,6 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader, Ref
 
     public MyHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        DensityUtil dp = new DensityUtil();
         img = new ImageView(context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LvDPUtil.dip2px(context, 35), LvDPUtil.dip2px(context, 35));
         // Margins are raw pixels, not dp, unlike the 35dp icon size.
