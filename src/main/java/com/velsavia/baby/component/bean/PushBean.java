@@ -45,16 +45,16 @@ public class PushBean {
         // in, and the result is ignored.
         upPushId();
         switch (type){
-            // Push types 1, 2 and 3 open the article screen with codes 1, 3 and 2 respectively, so
-            // the mapping is not identity. Type 4 opens a trial; any other type opens nothing.
+            // Push types 1, 2 and 3 open the article screen as an article, an evaluation and a hot
+            // topic. Type 4 opens a trial; any other type opens nothing.
             case 1:
-                ArticleDetailActivity.startActivity(activity,dataId,1);
+                ArticleDetailActivity.startActivity(activity,dataId,ArticleDetailActivity.TYPE_ARTICLE);
                 break;
             case 2:
-                ArticleDetailActivity.startActivity(activity,dataId,3);
+                ArticleDetailActivity.startActivity(activity,dataId,ArticleDetailActivity.TYPE_EVALUATION);
                 break;
             case 3:
-                ArticleDetailActivity.startActivity(activity,dataId,2);
+                ArticleDetailActivity.startActivity(activity,dataId,ArticleDetailActivity.TYPE_HOT_TOPIC);
                 break;
             case 4:
                 TrialDetailActivity.Companion.startActivity(activity,dataId);
