@@ -29,7 +29,7 @@ abstract class ArticleListFragment : BaseListFragment(), InformationContract.Art
         listView?.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
                 // A position of -1 means no row item was hit, so there is nothing to open.
-                if (position == -1) {
+                if (position == AdapterView.INVALID_POSITION) {
                     return
                 }
                 // Every adapter item is taken to be an InformationBean.DataBean; any other item
