@@ -376,8 +376,6 @@ open class BaseActivity : AutoLayoutActivity(){
                     // The touch event travels as a parcelable extra under the same VIEW_CLICK key.
                     val event = intent.getParcelableExtra<MotionEvent>(VIEW_CLICK) ?: return
                     val view = window.decorView
-                    // Inside this class the call resolves to the receiver's own private copy of
-                    // searchClickView.
                     val clickView = view.searchClickView(event)
                     L.eSgl("${clickView}")
                 }
@@ -412,31 +410,6 @@ open class BaseActivity : AutoLayoutActivity(){
             return this
         }
     }
-
-    /**
-     * Same search as the receiver's copy, available to the activity's own code.
-     */
-    private fun View.searchClickView(event : MotionEvent) : View?{
-        if (!isInView(this, event)) {
-            return null
-        }
-        if (this.visibility != View.VISIBLE){
-            return null
-        }
-        if (this is ViewGroup){
-            var i = this.childCount - 1
-            while (i >= 0){
-                val chilView = this.getChildAt(i)
-                val child = chilView.searchClickView(event)
-                if (child != null){
-                    return child
-                }
-                i--
-            }
-        }
-        return this
-    }
-
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
