@@ -37,10 +37,10 @@ public class PublishBolgActivity extends BasePmActivity {
 
 	private void initView() {
 		setCustomTitle("发布");
-		btn_start = (Button) findViewById(R.id.btn_start);
-		btn_stop = (Button) findViewById(R.id.btn_stop);
-		btn_play = (Button) findViewById(R.id.btn_play);
-		tv_duration = (TextView) findViewById(R.id.tv_duration);
+		btn_start = findViewById(R.id.btn_start);
+		btn_stop = findViewById(R.id.btn_stop);
+		btn_play = findViewById(R.id.btn_play);
+		tv_duration = findViewById(R.id.tv_duration);
 	}
 
 	private void initListener() {

@@ -37,7 +37,7 @@ public class AdActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        tvSkip = (TextView) findViewById(R.id.tv_ad_skip);
+        tvSkip = findViewById(R.id.tv_ad_skip);
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class AdActivity extends BaseActivity {
         File file = new File(bAd);
         // When no file exists at the stored path, ivAd is never looked up and stays null.
         if (file != null && file.exists()) {
-            ivAd = (ImageView) findViewById(R.id.iv_ad_content);
+            ivAd = findViewById(R.id.iv_ad_content);
             Glide.with(getActivity()).load(file).into(ivAd);
         }
 

@@ -58,7 +58,7 @@ public class BannerItemFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        image = (ImageView) view.findViewById(R.id.image);
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
+        image = view.findViewById(R.id.image);
+        tv_yes = view.findViewById(R.id.tv_yes);
     }
 }

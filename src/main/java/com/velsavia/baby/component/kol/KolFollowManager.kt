@@ -1,6 +1,5 @@
 package com.velsavia.baby.component.kol
 
-import android.content.Context
 import com.velsavia.baby.MyApplicationLike
 import com.velsavia.baby.R
 import com.velsavia.baby.base.BasePresenter
@@ -39,7 +38,7 @@ class KolFollowManager : BasePresenter, KolContract.KolMoudle {
         if (bean == null) {
             return
         }
-        if (UserManager.getInstance().isLogin(MyApplicationLike.instance as Context)) {
+        if (UserManager.getInstance().isLogin(MyApplicationLike.instance)) {
             follow(bean.kol_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

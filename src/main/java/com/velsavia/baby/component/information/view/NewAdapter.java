@@ -73,8 +73,8 @@ public class NewAdapter extends BaseListAdapter {
         if(view == null){
              view = LayoutInflater.from(mContext).inflate(R.layout.list_follow, null);
              holder = new ViewHolder();
-             holder.kolList = (RecyclerView) view.findViewById(R.id.rv_follow_kol);
-             holder.tv_more = (TextView) view.findViewById(R.id.tvTopLineTrialMore);
+             holder.kolList = view.findViewById(R.id.rv_follow_kol);
+             holder.tv_more = view.findViewById(R.id.tvTopLineTrialMore);
             view.setTag(holder);
             AutoUtils.auto(view);
         }else{
@@ -93,7 +93,7 @@ public class NewAdapter extends BaseListAdapter {
             adapter.setListener(articleItemClickListener);
         }
         InformationBean.DataBean bean = (InformationBean.DataBean) mList.get(postion);
-        List<KolBean> dataList = (List<KolBean>) bean.getKolBeanList();
+        List<KolBean> dataList = bean.getKolBeanList();
         // When the bean has no KOL list, the adapter keeps whatever the recycled row showed
         // before.
         if(dataList != null){
@@ -127,18 +127,18 @@ public class NewAdapter extends BaseListAdapter {
             view = LayoutInflater.from(mContext).inflate(
                     R.layout.item_news, null);
             holder = new ViewHolder();
-            holder.img = (ImageView) view.findViewById(R.id.item_page_img);
-            holder.watch = (TextView) view
+            holder.img = view.findViewById(R.id.item_page_img);
+            holder.watch = view
                     .findViewById(R.id.tv_page_watch);
-            holder.title = (TextView) view
+            holder.title = view
                     .findViewById(R.id.item_page_title);
-            holder.ivHot = (ImageView) view.findViewById(R.id.iv_page_hot);
-            holder.tvTop = (TextView) view.findViewById(R.id.tvIsTop);
-            holder.tvHot = (TextView) view.findViewById(R.id.tvIsHot);
-            holder.tvSole = (TextView) view.findViewById(R.id.tvIsSole);
-            holder.multiImageView = (MultiImageView) view.findViewById(R.id.mulImgView);
+            holder.ivHot = view.findViewById(R.id.iv_page_hot);
+            holder.tvTop = view.findViewById(R.id.tvIsTop);
+            holder.tvHot = view.findViewById(R.id.tvIsHot);
+            holder.tvSole = view.findViewById(R.id.tvIsSole);
+            holder.multiImageView = view.findViewById(R.id.mulImgView);
             holder.flCover = view.findViewById(R.id.fl_cover);
-            holder.tvSource = (TextView) view.findViewById(R.id.tvSource);
+            holder.tvSource = view.findViewById(R.id.tvSource);
             view.setTag(holder);
             AutoUtils.auto(view);
         }else{

@@ -188,10 +188,10 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     }
 
     private void init(View view) {
-        viewPager = (ViewPager) headerView.findViewById(R.id.vp_topLine_ad);
-        adsIndex = (LinearLayout) headerView.findViewById(R.id.ll_topLine_adIndex);
-        topLineAdsBg = (ImageView) headerView.findViewById(R.id.topLineAdsBg);
-        listView = (ListView) view.findViewById(R.id.lv_topLine_list);
+        viewPager = headerView.findViewById(R.id.vp_topLine_ad);
+        adsIndex = headerView.findViewById(R.id.ll_topLine_adIndex);
+        topLineAdsBg = headerView.findViewById(R.id.topLineAdsBg);
+        listView = view.findViewById(R.id.lv_topLine_list);
         searchLayout = headerView.findViewById(R.id.llHomeSearch);
         trialView_1 = headerView.findViewById(R.id.trial_1);
         ivChildCare = headerView.findViewById(R.id.ivHomeChildCare);
@@ -226,7 +226,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         discussVp.setAdapter(hotDiscussAdapter);
         indicator = headerView.findViewById(R.id.indicator);
         indicator.setViewPager(discussVp);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MyHeaderView(getActivity()));
         refreshLayout.setRefreshFooter(new MyFooterView(getActivity()));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -82,7 +82,7 @@ class KolFragment : ArticleListFragment(), KolContract.KolDtlView, KolContract.K
     override fun notifyKolDtlData(bean: KolBean) {
         dtlBinding.kol = bean
         titleInflater.setKolName(bean.nick)
-        ImageHelper.showUserCricle(activity as Context, bean.img, dtlBinding.ivKolImg)
+        ImageHelper.showUserCricle(activity, bean.img, dtlBinding.ivKolImg)
         // Each bind sets a new listener tied to the latest bean, replacing the old one.
         dtlBinding.tvKolFollow.setOnClickListener {
             bean.follow(this)
@@ -154,13 +154,13 @@ class KolFragment : ArticleListFragment(), KolContract.KolDtlView, KolContract.K
         listView?.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             // position 0 is the header view
             if (position != 0) {
-                ArticleDetailActivity.startActivity(activity as Context, mAdapter.getItem(position - 1) as InformationBean.DataBean)
+                ArticleDetailActivity.startActivity(activity, mAdapter.getItem(position - 1) as InformationBean.DataBean)
             }
         }
     }
 
     override fun getAdapter(): NewAdapter {
-        val adapter = NewAdapter(activity as Context)
+        val adapter = NewAdapter(activity)
         adapter.setParent(parent)
         return adapter
     }
@@ -179,7 +179,7 @@ class KolFragment : ArticleListFragment(), KolContract.KolDtlView, KolContract.K
         // Only a host that implements KolTitleInflater gets stored; with any other host,
         // notifyKolDtlData fails on the uninitialised field.
         if (context is KolTitleInflater) {
-            titleInflater = context as KolTitleInflater
+            titleInflater = context
         }
     }
 }

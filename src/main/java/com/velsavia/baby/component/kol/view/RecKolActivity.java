@@ -76,18 +76,18 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 	private void initView() {
 		setCustomTitle("牛人");
 
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
 		smartRefreshLayout.setRefreshHeader(new MyHeaderView(getActivity()));
 		smartRefreshLayout.setRefreshFooter(new MyFooterView(getActivity()));
-		mListView = (ListView) findViewById(R.id.mListView);
+		mListView = findViewById(R.id.mListView);
 		layout_empty = findViewById(R.id.layout_empty);
-		tv_empty = (TextView) findViewById(R.id.tv_empty);
-		iv_emtpy = (ImageView) findViewById(R.id.iv_emtpy);
-		ib_back = (ImageButton) findViewById(R.id.ib_back);
-		ib_right = (ImageButton) findViewById(R.id.ib_right);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-		et_search = (EditText) findViewById(R.id.et_search);
+		tv_empty = findViewById(R.id.tv_empty);
+		iv_emtpy = findViewById(R.id.iv_emtpy);
+		ib_back = findViewById(R.id.ib_back);
+		ib_right = findViewById(R.id.ib_right);
+		tv_title = findViewById(R.id.tv_title);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		et_search = findViewById(R.id.et_search);
 		layout_search = findViewById(R.id.layout_search);
 
 		mAdapter = new RecKolAdapter(this, this);

@@ -46,7 +46,7 @@ class RecKolAdapter(context: Context?, view: BaseView) : BaseListAdapter(context
                 data.sign
 
             findViewOften<ImageView>(R.id.iv_attention).apply {
-                (this as ImageView).setImageResource(
+                setImageResource(
                     if (data.isFollowed)
                         R.drawable.kol_followed
                     else
