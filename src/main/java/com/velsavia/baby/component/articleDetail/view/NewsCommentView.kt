@@ -33,8 +33,7 @@ class NewsCommentView : LinearLayout {
     }
 
     fun init() {
-        // -1 and -2 are match_parent width and wrap_content height.
-        layoutParams = LinearLayout.LayoutParams(-1, -2)
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL
         LayoutInflater.from(context).inflate(R.layout.item_comment, this, true)
     }

@@ -483,12 +483,12 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
                 // State 1 is a drag, 2 is settling and 0 is idle. A drag pauses rotation and idle
                 // resumes it after MSG_DELAY.
                 switch (arg0) {
-                    case 1:// 手势滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 2:// 界面切换
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
                         break;
-                    case 0:// 滑动结束
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                 }
@@ -514,7 +514,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         // A single ad never auto-rotates; otherwise the first MSG_UPDATE_IMAGE (value 1) fires
         // after 5000 ms.
         if (beans.size() != 1) {
-            handler.sendEmptyMessageDelayed(1, 5000);
+            handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
         }
         // Mirrors the start page chosen in setAds so the handler's first increment moves exactly
         // one page forward.
