@@ -50,9 +50,9 @@ class EvaluationAdapter(context: Context) : BaseListAdapter(context) {
             }
         }
         ImageHelper.showNewsImg(mContext,b.cover,v.findViewOften<ImageView>(R.id.cover),0)
-        // The whole left card opens the article detail, passing the bean's id and the constant 3,
+        // The whole left card opens the article detail, passing the bean's id and TYPE_EVALUATION,
         // the same as the right cell.
-        v.findViewOften<View>(R.id.item).setOnClickListener { ArticleDetailActivity.startActivity(mContext,b.id,3) }
+        v.findViewOften<View>(R.id.item).setOnClickListener { ArticleDetailActivity.startActivity(mContext,b.id,ArticleDetailActivity.TYPE_EVALUATION) }
         v.findViewOften<TextView>(R.id.zanNum).text=b.likeNumFmt
         v.findViewOften<ImageView>(R.id.zan).setImageResource(if(b.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
 
@@ -79,7 +79,7 @@ class EvaluationAdapter(context: Context) : BaseListAdapter(context) {
             }
             ImageHelper.showNewsImg(mContext,b1.cover,v.findViewOften<ImageView>(R.id.cover1),0)
             // Navigation runs only while the right cell is visible.
-            v.findViewOften<View>(R.id.item1).setOnClickListener { if(it.visibility==View.VISIBLE) ArticleDetailActivity.startActivity(mContext,b1.id,3) }
+            v.findViewOften<View>(R.id.item1).setOnClickListener { if(it.visibility==View.VISIBLE) ArticleDetailActivity.startActivity(mContext,b1.id,ArticleDetailActivity.TYPE_EVALUATION) }
             v.findViewOften<TextView>(R.id.zanNum1).text=b1.likeNumFmt
             v.findViewOften<ImageView>(R.id.zan1).setImageResource(if(!b1.isZan) R.drawable.article_comment_like else R.drawable.item_page_zan_check)
         }

@@ -1,6 +1,7 @@
 package com.velsavia.baby.component.articleDetail.bean;
 
 import com.velsavia.baby.AppConstants;
+import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity;
 import com.velsavia.baby.component.information.bean.KolBean;
 import com.velsavia.baby.utils.NumUtils;
 import com.umeng.socialize.media.UMWeb;
@@ -61,7 +62,7 @@ public abstract class DetailBean {
     }
 
     public boolean isHotTopic() {
-        return getType() == 2;
+        return getType() == ArticleDetailActivity.TYPE_HOT_TOPIC;
     }
 
     /**
@@ -69,9 +70,9 @@ public abstract class DetailBean {
      */
     public String getShareUrl() {
         switch (getType()) {
-            case 1:
+            case ArticleDetailActivity.TYPE_ARTICLE:
                 return AppConstants.ARTICLE_H5_SHARE + getId();
-            case 3:
+            case ArticleDetailActivity.TYPE_EVALUATION:
                 return AppConstants.EVALUATION_SHARE + getId();
             default:
                 return null;

@@ -2,6 +2,7 @@ package com.velsavia.baby.component.articleDetail.moudle
 
 import com.velsavia.baby.base.BaseMoudle
 import com.velsavia.baby.component.articleDetail.ArticleDetailContract
+import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity
 import rx.Observable
 
 /**
@@ -31,12 +32,12 @@ class ArticleDetailMoudleImpl(var newId: Int) : BaseMoudle, ArticleDetailContrac
         // Type 2 reads the hot topic detail and 3 reads the evaluation detail. Any other value
         // falls through to the news detail.
         when (type) {
-            2 -> {
+            ArticleDetailActivity.TYPE_HOT_TOPIC -> {
                 val params = obtainParam()
                 params.put("id", newId)
                 return super.rxGet("https://backend.example:8080/baby-api/hotTopic/detail", params)
             }
-            3 -> {
+            ArticleDetailActivity.TYPE_EVALUATION -> {
                 val params = obtainParam()
                 params.put("id", newId)
                 return super.rxGet("https://backend.example:8080/baby-api/evaluation/detail", params)

@@ -6,6 +6,7 @@ import com.velsavia.baby.base.BasePresenterImpl
 import com.velsavia.baby.component.articleDetail.ArticleDetailContract
 import com.velsavia.baby.component.articleDetail.bean.ArticleDetailBean
 import com.velsavia.baby.component.articleDetail.moudle.ArticleCommentMoudle
+import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity
 import com.velsavia.baby.component.bean.CommentBean
 import com.velsavia.baby.component.bean.EvaluationBean
 import com.velsavia.baby.component.bean.HotDiscussBean
@@ -91,7 +92,7 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
     override fun obtainRcmd(id: String) {
         // Recommendations exist only for articles (type 1); every other type hides the section
         // instead of requesting it.
-        if (type == 1) {
+        if (type == ArticleDetailActivity.TYPE_ARTICLE) {
             requestNetDataSlience(moudle.obtainRcmd(id), { parseRcmd(it) })
         } else {
             view.hideRcmd()
@@ -138,9 +139,9 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
         // Any type other than 1, 2 or 3 parses nothing and leaves the view without a detail bean,
         // so new model types must be added here and in obtainRcmd.
         when (type) {
-            1 -> parseArticle(string)
-            2 -> parseHopTopic(string)
-            3 -> parseEvaluation(string)
+            ArticleDetailActivity.TYPE_ARTICLE -> parseArticle(string)
+            ArticleDetailActivity.TYPE_HOT_TOPIC -> parseHopTopic(string)
+            ArticleDetailActivity.TYPE_EVALUATION -> parseEvaluation(string)
         }
     }
 
