@@ -81,7 +81,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     private ViewPager viewPager, discussVp;
     private LinearLayout adsIndex;
     private SmartRefreshLayout refreshLayout;
-    private TopLineListener onTopLineScorll;
+    private TopLineListener topLineListener;
     private ViewGroup parent;
     private ImageView topLineAdsBg;
     private ImageHandler handler = new ImageHandler(new WeakReference<TopLineFragment>(this));
@@ -148,8 +148,8 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
                 // The search bar's window position is refreshed on every scroll and reported to
                 // the listener only while this tab is selected.
                 searchLayout.getLocationInWindow(searchLocation);
-                if (onTopLineScorll != null && isSelected) {
-                    onTopLineScorll.updateSearchPos(getSearchPos());
+                if (topLineListener != null && isSelected) {
+                    topLineListener.updateSearchPos(getSearchPos());
                 }
                 // Pull-to-refresh is enabled only while the header is flush with the top of the
                 // list, so a pull gesture in the middle of the list scrolls instead of refreshing.
@@ -173,8 +173,8 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     }
 
 
-    public void setOnTopLineListener(TopLineListener topLineScorll) {
-        this.onTopLineScorll = topLineScorll;
+    public void setOnTopLineListener(TopLineListener listener) {
+        this.topLineListener = listener;
     }
 
     /**
@@ -209,7 +209,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         headerView.findViewById(R.id.tvTopLineTrialMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTopLineScorll.onTrialClicked();
+                topLineListener.onTrialClicked();
             }
         });
         headerView.findViewById(R.id.tvEvaluationMore).setOnClickListener(new View.OnClickListener() {
@@ -252,8 +252,8 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         headerView.findViewById(R.id.tvTopLineTrialMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTopLineScorll != null) {
-                    onTopLineScorll.onTrialClicked();
+                if (topLineListener != null) {
+                    topLineListener.onTrialClicked();
                 }
 
             }
@@ -443,11 +443,11 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
             boolean firstSelect = true;
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // ViewPager positions run past the list size, so the page index is reduced modulo
                 // the ad count; the negative guard keeps the result in 0..size-1. With 3 ads,
                 // position 8 maps to ad 2.
-                int newPosition = arg0 % beans.size();
+                int newPosition = position % beans.size();
                 if (newPosition < 0) {
                     newPosition = newPosition + beans.size();
                 }
@@ -469,20 +469,20 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
                 if (firstSelect){
                     firstSelect = false;
                 }else {
-                    handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
+                    handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // State 1 is a drag, 2 is settling and 0 is idle. A drag pauses rotation and idle
                 // resumes it after MSG_DELAY.
-                switch (arg0) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
@@ -569,27 +569,27 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            TopLineFragment mainactivity = weakReference.get();
-            if (mainactivity == null) {
+            TopLineFragment fragment = weakReference.get();
+            if (fragment == null) {
                 // Activity已经回收，无需再处理UI了
                 return;
             }
             // 检查消息队列并移除未发送的消息，这主要是避免在复杂环境下消息出现重复等问题。
-            if (mainactivity.handler.hasMessages(MSG_UPDATE_IMAGE)) {
-                mainactivity.handler.removeMessages(MSG_UPDATE_IMAGE);
+            if (fragment.handler.hasMessages(MSG_UPDATE_IMAGE)) {
+                fragment.handler.removeMessages(MSG_UPDATE_IMAGE);
             }
             switch (msg.what) {
                 case MSG_UPDATE_IMAGE:
                     currentItem++;
-                    mainactivity.viewPager.setCurrentItem(currentItem);
+                    fragment.viewPager.setCurrentItem(currentItem);
                     // 准备下次播放
-                    mainactivity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    fragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_KEEP_SILENT:
                     // 只要不发送消息就暂停了
                     break;
                 case MSG_BREAK_SILENT:
-                    mainactivity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    fragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_PAGE_CHANGED:
                     // 记录当前的页号，避免播放的时候页面显示不正确。
@@ -636,7 +636,7 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
     public void onTabSelected() {
         // The listener is used here without a null check, so it must be set before the tab is
         // selected.
-        onTopLineScorll.updateSearchPos(getSearchPos());
+        topLineListener.updateSearchPos(getSearchPos());
         isSelected = true;
     }
 
@@ -716,12 +716,12 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
 
         // Only the first activity entry is used, for the child-care image.
         if (data != null && data.size() != 0) {
-            final TopAdsBean b = data.get(0);
-            Glide.with(getActivity()).load(b.getUrl()).placeholder(R.drawable.icon_ads_defualt).into(ivChildCare);
+            final TopAdsBean ad = data.get(0);
+            Glide.with(getActivity()).load(ad.getUrl()).placeholder(R.drawable.icon_ads_defualt).into(ivChildCare);
             ivChildCare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.jump(getActivity());
+                    ad.jump(getActivity());
 
 
 
@@ -746,12 +746,12 @@ public class TopLineFragment extends BaseFragment implements BaseViewList, Infor
 
     }
 
-    private void showEvaluationData(final EvaluationBean b, ImageView evaluatoin1) {
-        ImageHelper.showNewsImg(getActivity(), b.getCover(), evaluatoin1);
+    private void showEvaluationData(final EvaluationBean bean, ImageView evaluatoin1) {
+        ImageHelper.showNewsImg(getActivity(), bean.getCover(), evaluatoin1);
         evaluatoin1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleDetailActivity.startActivity(getActivity(),b.getId(),b.getType());
+                ArticleDetailActivity.startActivity(getActivity(),bean.getId(),bean.getType());
             }
         });
 
