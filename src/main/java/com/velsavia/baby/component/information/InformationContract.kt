@@ -25,10 +25,10 @@ interface InformationContract {
          * parameters from obtainParam plus paging.
          */
         fun obtainNews(page:Int):Observable<String>{
-            val temp=obtainParam()
-            temp.put("pageSize",15)
-            temp.put("pageNum",page)
-            return rxGet("https://api.host.example:8080/baby-api/news/list",temp)
+            val params=obtainParam()
+            params.put("pageSize",15)
+            params.put("pageNum",page)
+            return rxGet("https://api.host.example:8080/baby-api/news/list",params)
         }
     }
     interface AdsView : BaseView {
@@ -96,10 +96,10 @@ interface InformationContract {
          * keys, not the order, reach the request.
          */
         fun kolNewsList(page: Int): Observable<String> {
-            val temp = obtainParam()
-            temp.put("pageNum", page)
-            temp.put("pageSize", 15)
-            return rxGet("https://api.host.example:8080/baby-api/news/flowList.user", temp)
+            val params = obtainParam()
+            params.put("pageNum", page)
+            params.put("pageSize", 15)
+            return rxGet("https://api.host.example:8080/baby-api/news/flowList.user", params)
         }
 
     }

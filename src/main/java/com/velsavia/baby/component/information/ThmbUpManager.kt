@@ -138,13 +138,13 @@ class ThmbUpManager :ArticleDetailContract.ThumbUpMoudle,BasePresenter{
      * every screen showing it updates.
      */
     private fun parse(t: String, bean: ArticleBeanEvent) {
-        val int = JSONObject(t).getInt("is_zan")
-        if(int==1){
+        val isZan = JSONObject(t).getInt("is_zan")
+        if(isZan==1){
             bean.likeNum++
         }else{
             bean.likeNum--
         }
-        bean.is_zan=int
+        bean.is_zan=isZan
         EventBus.getDefault().post(bean)
     }
 }

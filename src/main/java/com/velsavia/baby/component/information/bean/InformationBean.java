@@ -319,13 +319,13 @@ public class InformationBean {
          * of the list.
          */
         public void pushArticleBeanEvent() {
-            ArticleBeanEvent articleBeanEvent1 = ThmbUpManager.Companion.get().getArticleBeanEvent(id);
-            if(articleBeanEvent1 == null){
+            ArticleBeanEvent sharedEvent = ThmbUpManager.Companion.get().getArticleBeanEvent(id);
+            if(sharedEvent == null){
                 ThmbUpManager.Companion.get().push(getArticleBeanEvent());
             }else{
-                articleBeanEvent1.setLikeNum(like_num);
-                articleBeanEvent1.setPv(pv);
-                articleBeanEvent = articleBeanEvent1;
+                sharedEvent.setLikeNum(like_num);
+                sharedEvent.setPv(pv);
+                articleBeanEvent = sharedEvent;
             }
         }
 

@@ -47,17 +47,17 @@ class FollowPresenterImpl constructor(mView: BaseViewList, baseMoudleList: BaseM
 
         // is_zan 0 means the like was removed, so the count drops by one; any other value adds
         // one. E.g. like_num 5 becomes 4 or 6.
-        var int = dataInfo.getInt("is_zan")
-        if (int == 0) {
+        var isZan = dataInfo.getInt("is_zan")
+        if (isZan == 0) {
             //降低赞数
             bean.like_num = bean.like_num - 1
         } else {
             //提高赞数
             bean.like_num = bean.like_num + 1
         }
-        bean.is_zan = int
+        bean.is_zan = isZan
 
-        zanView.thumbUpNotify(int != 0)
+        zanView.thumbUpNotify(isZan != 0)
 
     }
 

@@ -109,13 +109,13 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
         var index = 0
         for (bean in kolList) {
             val kolId = bean.kol_id
-            val kolByDB = KolFollowManager.get().getKol(kolId)
+            val sharedKol = KolFollowManager.get().getKol(kolId)
             // KOLs not yet stored are saved. Stored ones replace the parsed bean, so local follow
             // state wins.
-            if (kolByDB == null) {
+            if (sharedKol == null) {
                 KolFollowManager.get().push(bean)
             } else {
-                kolList[index] = kolByDB
+                kolList[index] = sharedKol
             }
             index++
         }
