@@ -45,8 +45,8 @@ public class AdActivity extends BaseActivity {
                 finish();
             }
         });
-        String bAd = PrefUtils.getPrefString(getActivity(), "adPrepare", "");
-        File file = new File(bAd);
+        String adPath = PrefUtils.getPrefString(getActivity(), "adPrepare", "");
+        File file = new File(adPath);
         // When no file exists at the stored path, ivAd is never looked up and stays null.
         if (file != null && file.exists()) {
             ivAd = findViewById(R.id.iv_ad_content);
@@ -60,13 +60,13 @@ public class AdActivity extends BaseActivity {
     void interval() {
         // zip pairs each countdown value with one tick of the 1-second interval, so the label
         // reads "跳过 3" at 1s, then 2 and 1, and "跳过 0" at 4s. The stream then completes because
-        // ob1 has run out.
-        Observable<Integer> ob1 = Observable.just(3, 2, 1, 0);
-        Observable<Long> ob2 = Observable.interval(1, TimeUnit.SECONDS);
-        subscription = Observable.zip(ob1, ob2, new Func2<Integer, Long, String>() {
+        // the countdown has run out.
+        Observable<Integer> countdown = Observable.just(3, 2, 1, 0);
+        Observable<Long> ticks = Observable.interval(1, TimeUnit.SECONDS);
+        subscription = Observable.zip(countdown, ticks, new Func2<Integer, Long, String>() {
             @Override
-            public String call(Integer t1, Long t2) {
-                return "跳过 " + t1;
+            public String call(Integer secondsLeft, Long tick) {
+                return "跳过 " + secondsLeft;
         }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override

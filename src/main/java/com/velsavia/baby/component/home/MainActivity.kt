@@ -99,7 +99,7 @@ class MainActivity : BasePmActivity() {
      * Listener of the selected tab, starting as index 0; onTitleRightImgClick forwards to it and
      * does nothing while it is null.
      */
-    var tlRgClkLisr: View.OnClickListener? = null
+    var titleRightClickListener: View.OnClickListener? = null
 
     /**
      * Only index 0 acts: it records a "click_search" event and opens article search; the other
@@ -159,8 +159,8 @@ class MainActivity : BasePmActivity() {
     }
 
     override fun onTitleRightImgClick(view: View) {
-        if (tlRgClkLisr != null) {
-            tlRgClkLisr!!.onClick(view)
+        if (titleRightClickListener != null) {
+            titleRightClickListener!!.onClick(view)
         }
     }
 
@@ -177,7 +177,7 @@ class MainActivity : BasePmActivity() {
         setContentView(R.layout.activity_main)
         EventBus.getDefault().register(this)
 
-        tlRgClkLisr = titleRtImgListener[0]
+        titleRightClickListener = titleRtImgListener[0]
         this.rdGroup = findViewById(R.id.rg_home_bottom_bar)
         this.rbtnInformation = findViewById(R.id.rb_home_information)
         this.rbtnMy = findViewById(R.id.rb_home_my)
@@ -216,12 +216,12 @@ class MainActivity : BasePmActivity() {
 
         // Example: checking rb_home_my gives position 1, which hides the title, sets image -1 and
         // installs the empty listener.
-        this.rdGroup.setOnCheckedChangeListener { _, i ->
-            val pos = findPosById(i)
+        this.rdGroup.setOnCheckedChangeListener { _, checkedId ->
+            val pos = findPosById(checkedId)
             vpMain.setCurrentItem(pos, false)
-            val f = fragmentList[pos]
-            if (f is FragmentController) {
-                f.firstVisible()
+            val fragment = fragmentList[pos]
+            if (fragment is FragmentController) {
+                fragment.firstVisible()
             }
 
             if (pos == 1) {
@@ -230,7 +230,7 @@ class MainActivity : BasePmActivity() {
                 setTitleVisibility(View.VISIBLE)
             }
             setTitleRightImg(titleRtImg[pos])
-            tlRgClkLisr = titleRtImgListener[pos]
+            titleRightClickListener = titleRtImgListener[pos]
         }
 
         //处理推送携带的数据
