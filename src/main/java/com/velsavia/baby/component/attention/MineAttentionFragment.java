@@ -167,7 +167,7 @@ public class MineAttentionFragment extends BaseFragment implements ReloadListene
      * reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(AttentionRefreshEvent event) {
+    public void onAttentionRefresh(AttentionRefreshEvent event) {
         if (event.attention) {
             hideFail();
             mData.add(event.data);
@@ -179,7 +179,7 @@ public class MineAttentionFragment extends BaseFragment implements ReloadListene
      * Any change to the followed list triggers a full refresh of this tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(AttentionListRefreshEvent event) {
+    public void onAttentionListRefresh(AttentionListRefreshEvent event) {
         smartRefreshLayout.autoRefresh();
     }
 

@@ -169,7 +169,7 @@ public class RecommendAttentionFragment extends BaseFragment implements ReloadLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(AttentionListRefreshEvent event) {
+    public void onAttentionListRefresh(AttentionListRefreshEvent event) {
         refreshData(event.id);
     }
 

@@ -335,7 +335,7 @@ class MainActivity : BasePmActivity() {
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(event: TabEvent) {
+    fun onTabEvent(event: TabEvent) {
         when (event.type) {
             1 -> {
                 EventBus.getDefault().post(RefreshEvnet("news"))
