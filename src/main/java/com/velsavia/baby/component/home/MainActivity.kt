@@ -348,7 +348,7 @@ class MainActivity : BasePmActivity() {
      * callback checkPermission invokes for WRITE_EXTERNAL_STORAGE; R.string.ask_again is passed as
      * well.
      */
-    fun startDoawLoad(url: String) {
+    fun startDownload(url: String) {
         checkPermission(object : BasePmActivity.CheckPermListener {
             override fun superPermission() {
                 val intent = Intent(this@MainActivity, DownloadIntentService::class.java)

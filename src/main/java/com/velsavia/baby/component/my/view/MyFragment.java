@@ -405,7 +405,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         dialog.setYesListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).startDoawLoad(url);
+                ((MainActivity)getActivity()).startDownload(url);
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -424,7 +424,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         dialog.setYesListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).startDoawLoad(url);
+                ((MainActivity)getActivity()).startDownload(url);
             }
         });
 
