@@ -91,7 +91,7 @@ interface ArticleDetailContract {
         /**
          * Receives the stored flag after a store toggle.
          */
-        fun storeSuccess(b: Boolean)
+        fun storeSuccess(success: Boolean)
     }
 
     interface ArticleCommentTotalView {

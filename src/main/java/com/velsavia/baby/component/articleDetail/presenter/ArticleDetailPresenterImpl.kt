@@ -38,22 +38,22 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
         this.type = type
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
     }
 
     /**
      * Only a successful share reports back to the server; cancel and error stay silent, so the
      * share reward is claimed at most once per completed share.
      */
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
         view.toast("分享成功")
         shareCallBack(dataId, type)
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
     override fun shareCallBack(id: Int, type: Int) {

@@ -487,7 +487,7 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
      * Scrolls the header so the anchor lands near the top of the list, then highlights the chosen
      * tab after 200 ms.
      */
-    private void pageScrollTo(View anchor, final TextView textView, final View v) {
+    private void pageScrollTo(View anchor, final TextView textView, final View underline) {
         // The header is position 0. The offset is the negative of the anchor's top plus 80, so an
         // anchor at top 1500 gives -1420, which places it 80 pixels below the list top.
         binding.lvArticleDetailRcmd.smoothScrollToPositionFromTop(0, -anchor.getTop() + 80);
@@ -497,7 +497,7 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
             @Override
             public void run() {
                 resetTopNaviState();
-                setTopNaviState(textView, v);
+                setTopNaviState(textView, underline);
             }
         }, 200);
     }
@@ -506,7 +506,7 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
      * Compares the anchor's current window y with the anchor line. When the anchor is above the
      * line, all tabs are reset and this tab is highlighted as a side effect.
      */
-    private boolean atAnchorLocation(View anchor, TextView textView, View v) {
+    private boolean atAnchorLocation(View anchor, TextView textView, View underline) {
         boolean showNavi = false;
         final int[] locatoin = new int[2];
         anchor.getLocationInWindow(locatoin);
@@ -514,7 +514,7 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
         if (locatoin[1] < getAnchorTopLine()) {
             showNavi = true;
             resetTopNaviState();
-            setTopNaviState(textView, v);
+            setTopNaviState(textView, underline);
         }
         return showNavi;
     }
@@ -524,9 +524,9 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
      * underline in resetTopNaviState. INVISIBLE keeps the underline's space, so the tabs do not
      * shift.
      */
-    private void setTopNaviState(TextView textView, View v) {
+    private void setTopNaviState(TextView textView, View underline) {
         textView.setTextSize(14);
-        v.setVisibility(View.VISIBLE);
+        underline.setVisibility(View.VISIBLE);
     }
 
     private void resetTopNaviState() {

@@ -42,21 +42,21 @@ class NewsCommentView : LinearLayout {
      * Each field is set on every call, with both badge states handled and the publish time
      * cleared, because the adapter reuses rows and old values would otherwise remain.
      */
-    fun setData(b: CommentBean) {
-        ViewHolder.get<TextView>(this, R.id.item_page_author).setText(b.kol.nick)
+    fun setData(comment: CommentBean) {
+        ViewHolder.get<TextView>(this, R.id.item_page_author).setText(comment.kol.nick)
         val imageV = ViewHolder.get<ImageView>(this, R.id.iv_page_v)
-        if (b.kol.isV) {
+        if (comment.kol.isV) {
             imageV.visibility = View.VISIBLE
         } else {
             imageV.visibility = View.GONE
         }
         ViewHolder.get<TextView>(this, R.id.item_page_publishTime).setText("")
-        val img = b.kol.img
+        val img = comment.kol.img
         val authorImg = ViewHolder.get<ImageView>(this, R.id.iv_page_authorImg)
         authorImg.setOnClickListener {
         }
         ImageHelper.showUserCricle(context, img, authorImg)
-        ViewHolder.get<TextView>(this, R.id.tvComment).setText(b.content)
+        ViewHolder.get<TextView>(this, R.id.tvComment).setText(comment.content)
         // The follow icon is hidden in every row.
         ViewHolder.get<ImageView>(this, R.id.iv_page_follow).visibility = View.GONE
     }
