@@ -22,11 +22,11 @@ class KolMoudleImpl(url: String, type_id: String) : BaseMoudleList(url, type_id)
     }
 
     override fun requestList(name: String, page: Int): Observable<String> {
-        var p = obtainParam()
-        p.put("kolId", kolId)
-        p.put("pageNum", page)
-        p.put("pageSize", 10)
-        return rxGet(url, p)
+        var params = obtainParam()
+        params.put("kolId", kolId)
+        params.put("pageNum", page)
+        params.put("pageSize", 10)
+        return rxGet(url, params)
     }
 
 }

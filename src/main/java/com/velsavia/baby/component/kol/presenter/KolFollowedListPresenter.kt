@@ -41,7 +41,7 @@ class KolFollowedListPresenter(baseViewList: BaseViewList) : BaseListPresenter(b
      * 只保留已关注的KOL，不足一页且可加载更多时重新刷新
      */
     fun refreshLocal(bean: KolBean) {
-        val temp = list.filter {
+        val stillFollowed = list.filter {
             if (it.isFollowed) {
                 true
             } else {
@@ -50,7 +50,7 @@ class KolFollowedListPresenter(baseViewList: BaseViewList) : BaseListPresenter(b
         }
         
         list.clear()
-        list += temp
+        list += stillFollowed
         
         // Unfollowed beans are dropped by the filter above; a followed one is put back at the top.
         if (bean.isFollowed) {

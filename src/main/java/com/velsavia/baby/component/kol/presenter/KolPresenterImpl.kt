@@ -34,10 +34,10 @@ class KolPresenterImpl(view: BaseViewList, val kolId: Int) : BaseListPresenter(v
     }
     
     override fun listParse(s: String): List<*> {
-        val list = InformationBean.parse(s)
+        val news = InformationBean.parse(s)
         // Requires a KolDtlView; with a KolView this throws before the page is returned.
-        kolDtlView.setTotal(list.total)
-        return list.data
+        kolDtlView.setTotal(news.total)
+        return news.data
     }
     
     override fun obtainKolDtl() {

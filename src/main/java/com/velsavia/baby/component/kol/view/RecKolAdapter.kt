@@ -28,14 +28,14 @@ class RecKolAdapter(context: Context?, view: BaseView) : BaseListAdapter(context
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
 
-        var converView = convertView
+        var row = convertView
         // A new row is inflated only when there is no recycled view, and its child views are found
         // again through findViewOften on every bind.
-        if (converView == null) {
-            converView = LayoutInflater.from(mContext).inflate(R.layout.item_rec_kol, null)
+        if (row == null) {
+            row = LayoutInflater.from(mContext).inflate(R.layout.item_rec_kol, null)
         }
         val data = getItem(position) as KolBean
-        converView?.apply {
+        row?.apply {
 
             var userHeadView = findViewOften(R.id.view_head) as UserHeadView
             userHeadView.setV(data.isV)
@@ -62,7 +62,7 @@ class RecKolAdapter(context: Context?, view: BaseView) : BaseListAdapter(context
                 KolActivity.startActivity(mContext, data.kol_id)
             }
         }
-        return converView
+        return row
 
     }
 
