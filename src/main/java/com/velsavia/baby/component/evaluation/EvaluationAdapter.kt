@@ -33,57 +33,57 @@ class EvaluationAdapter(context: Context) : BaseListAdapter(context) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A recycled row keeps its old listeners and visibility, so every field below is rebound
         // on each call.
-        var v: View = convertView ?: LayoutInflater.from(mContext).inflate(R.layout.item_evaluation, null)
-        var b=getItem(position*2) as EvaluationBean
-        v.findViewOften<TextView>(R.id.title).text=b.title
-        v.findViewOften<TextView>(R.id.kolName).apply {
-            text=b.kolBean.nick
+        var row: View = convertView ?: LayoutInflater.from(mContext).inflate(R.layout.item_evaluation, null)
+        var leftBean=getItem(position*2) as EvaluationBean
+        row.findViewOften<TextView>(R.id.title).text=leftBean.title
+        row.findViewOften<TextView>(R.id.kolName).apply {
+            text=leftBean.kolBean.nick
             setOnClickListener {
-                KolActivity.startActivity(mContext,b.kolBean.kol_id)
+                KolActivity.startActivity(mContext,leftBean.kolBean.kol_id)
             }
         }
-        v.findViewOften<UserHeadView>(R.id.kolHeader).apply {
-            isV=b.kolBean.isV
-            img=b.kolBean.img
+        row.findViewOften<UserHeadView>(R.id.kolHeader).apply {
+            isV=leftBean.kolBean.isV
+            img=leftBean.kolBean.img
             setOnClickListener {
-                KolActivity.startActivity(mContext,b.kolBean.kol_id)
+                KolActivity.startActivity(mContext,leftBean.kolBean.kol_id)
             }
         }
-        ImageHelper.showNewsImg(mContext,b.cover,v.findViewOften<ImageView>(R.id.cover),0)
+        ImageHelper.showNewsImg(mContext,leftBean.cover,row.findViewOften<ImageView>(R.id.cover),0)
         // The whole left card opens the article detail, passing the bean's id and TYPE_EVALUATION,
         // the same as the right cell.
-        v.findViewOften<View>(R.id.item).setOnClickListener { ArticleDetailActivity.startActivity(mContext,b.id,ArticleDetailActivity.TYPE_EVALUATION) }
-        v.findViewOften<TextView>(R.id.zanNum).text=b.likeNumFmt
-        v.findViewOften<ImageView>(R.id.zan).setImageResource(if(b.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
+        row.findViewOften<View>(R.id.item).setOnClickListener { ArticleDetailActivity.startActivity(mContext,leftBean.id,ArticleDetailActivity.TYPE_EVALUATION) }
+        row.findViewOften<TextView>(R.id.zanNum).text=leftBean.likeNumFmt
+        row.findViewOften<ImageView>(R.id.zan).setImageResource(if(leftBean.isZan) R.drawable.item_page_zan_check else R.drawable.article_comment_like)
 
         // With 5 beans at position 2, index 5 is past the end, so the right cell becomes invisible
         // rather than gone and the row keeps its layout space.
         if(position*2+1>=mList.size){
-            v.findViewOften<View>(R.id.item1)?.visibility=View.INVISIBLE
+            row.findViewOften<View>(R.id.item1)?.visibility=View.INVISIBLE
         }else{
-            var b1=getItem(position*2+1) as EvaluationBean
-            v.findViewOften<View>(R.id.item1)?.visibility=View.VISIBLE
-            v.findViewOften<TextView>(R.id.title1).text=b1.title
-            v.findViewOften<TextView>(R.id.kolName1).apply {
-                text=b1.kolBean.nick
+            var rightBean=getItem(position*2+1) as EvaluationBean
+            row.findViewOften<View>(R.id.item1)?.visibility=View.VISIBLE
+            row.findViewOften<TextView>(R.id.title1).text=rightBean.title
+            row.findViewOften<TextView>(R.id.kolName1).apply {
+                text=rightBean.kolBean.nick
                 setOnClickListener {
-                    KolActivity.startActivity(mContext,b1.kolBean.kol_id)
+                    KolActivity.startActivity(mContext,rightBean.kolBean.kol_id)
                 }
             }
-            v.findViewOften<UserHeadView>(R.id.kolHeader1).apply {
-                isV=b1.kolBean.isV
-                img=b1.kolBean.img
+            row.findViewOften<UserHeadView>(R.id.kolHeader1).apply {
+                isV=rightBean.kolBean.isV
+                img=rightBean.kolBean.img
                 setOnClickListener {
-                    KolActivity.startActivity(mContext,b1.kolBean.kol_id)
+                    KolActivity.startActivity(mContext,rightBean.kolBean.kol_id)
                 }
             }
-            ImageHelper.showNewsImg(mContext,b1.cover,v.findViewOften<ImageView>(R.id.cover1),0)
+            ImageHelper.showNewsImg(mContext,rightBean.cover,row.findViewOften<ImageView>(R.id.cover1),0)
             // Navigation runs only while the right cell is visible.
-            v.findViewOften<View>(R.id.item1).setOnClickListener { if(it.visibility==View.VISIBLE) ArticleDetailActivity.startActivity(mContext,b1.id,ArticleDetailActivity.TYPE_EVALUATION) }
-            v.findViewOften<TextView>(R.id.zanNum1).text=b1.likeNumFmt
-            v.findViewOften<ImageView>(R.id.zan1).setImageResource(if(!b1.isZan) R.drawable.article_comment_like else R.drawable.item_page_zan_check)
+            row.findViewOften<View>(R.id.item1).setOnClickListener { if(it.visibility==View.VISIBLE) ArticleDetailActivity.startActivity(mContext,rightBean.id,ArticleDetailActivity.TYPE_EVALUATION) }
+            row.findViewOften<TextView>(R.id.zanNum1).text=rightBean.likeNumFmt
+            row.findViewOften<ImageView>(R.id.zan1).setImageResource(if(!rightBean.isZan) R.drawable.article_comment_like else R.drawable.item_page_zan_check)
         }
 
-        return v
+        return row
     }
 }
