@@ -632,7 +632,6 @@ public class ArticleDetailActivity extends AbsShareActivity implements ArticleDe
 
     @Override
     public void zanClick(@NotNull Object item, int id) {
-        InformationBean.DataBean dataBean = (InformationBean.DataBean) item;
     }
 
     @Override

@@ -93,8 +93,7 @@ class TopLinePresenterImpl(mView: BaseViewList) : BaseListPresenter(mView),
         // getString throws if any key is missing, which stops the sections after it from being
         // parsed.
         val obj = JSONObject(string)
-        val adBanners = obj.getString("adBannerList")
-        parseAds(adBanners)
+        parseAds(obj.getString("adBannerList"))
         parseHotDiscuss(obj.getString("hotTopic"))
         parseTrial(obj.getString("productList"))
         parseActivity(obj.getString("adActivityList"))

@@ -36,8 +36,7 @@ class KolListActivity : BaseActivity() {
         }
         // Binds the followed fragment to its presenter before it is shown
         followedPresenter
-        val fragmentList = listOf(all, followed)
-        return@lazy fragmentList
+        return@lazy listOf(all, followed)
     }
     /**
      * Set only by tab clicks, so a swipe between pages does not change it.
