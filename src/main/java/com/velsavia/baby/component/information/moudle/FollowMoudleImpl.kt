@@ -14,8 +14,7 @@ class FollowMoudleImpl(url: String, type_id: String) : BaseMoudleList(url, type_
          * The what codes that tell the two result messages apart.
          */
         val DATA_KOL = 0
-        var DATA_ARTICLE = 1
-            private set
+        val DATA_ARTICLE = 1
     }
 
     override fun refreshList(): rx.Observable<Message> {
