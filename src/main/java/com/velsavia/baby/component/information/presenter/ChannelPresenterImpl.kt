@@ -25,10 +25,10 @@ class ChannelPresenterImpl constructor(private var mView: InformationContract.Ch
         moudle.obtainDBChannel().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<List<CategoryBean.CategoryChildBean>> {
-                    override fun call(t: List<CategoryBean.CategoryChildBean>) {
+                    override fun call(channels: List<CategoryBean.CategoryChildBean>) {
                         // An empty result shows the connect-fail view; tapping its textView2 hides
                         // it again and re-runs initialisation, then retries this same load.
-                        if (t.size == 0) {
+                        if (channels.size == 0) {
                             mView.connectFail()?.let { connectFail ->
                                 connectFail.visibility = View.VISIBLE
 
@@ -45,7 +45,7 @@ class ChannelPresenterImpl constructor(private var mView: InformationContract.Ch
                                 }
                             }
                         } else {
-                            mView.setChannel(t)
+                            mView.setChannel(channels)
                         }
                     }
                 })
@@ -73,12 +73,12 @@ class ChannelPresenterImpl constructor(private var mView: InformationContract.Ch
 
         // Unlike obtianChannel, this queries the database directly on the calling thread.
         val categoryChildDao = DataBaseHelper.getHelper().categoryDao
-        val queryForAll = categoryChildDao.queryForAll()
+        val rows = categoryChildDao.queryForAll()
 
         // Only rows whose parent_id is 2 are kept, ordered by their index field.
-        val filter = queryForAll.filter { it.parent_id== 2 }.sortedBy { it.index}
+        val channels = rows.filter { it.parent_id== 2 }.sortedBy { it.index}
 
-        if(filter.size==0){
+        if(channels.size==0){
             mView.connectFail()?.let { connectFail ->
                 connectFail.visibility=View.VISIBLE
                 connectFail.findViewById<TextView>(R.id.textView2)?.let {
@@ -91,7 +91,7 @@ class ChannelPresenterImpl constructor(private var mView: InformationContract.Ch
                 }
             }
         }else{
-            mView.setChannel(filter)
+            mView.setChannel(channels)
 
         }
 

@@ -118,8 +118,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
         this.channelChangeListener = mChannelChangeListener;
     }
 
-    public void setShow(boolean bool) {
-        this.isShow = bool;
+    public void setShow(boolean show) {
+        this.isShow = show;
         notifyDataSetChanged();
     }
 
