@@ -102,19 +102,19 @@ class ArticleInputFragment : BaseFragment(), CommentSaveView {
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     val loc = IntArray(2)
                     it.getLocationInWindow(loc)
-                    val ht = loc[1]
+                    val y = loc[1]
                     // Example: a display height of 1920 gives limitHt 640. If the box sits at y
                     // 1000 with the keyboard open and then at y 1700, it has moved 700, which
                     // exceeds 640, so the fragment is hidden.
                     if (lastLocation == 0) {
-                        lastLocation = ht
+                        lastLocation = y
                     } else {
                         // a large downward jump means the keyboard was closed
-                        val minus = ht - lastLocation
-                        if (minus > limitHt) {
+                        val moved = y - lastLocation
+                        if (moved > limitHt) {
                             activity.supportFragmentManager.beginTransaction().hide(this@ArticleInputFragment).commit()
                         }
-                        lastLocation = ht
+                        lastLocation = y
                     }
                 }
             })

@@ -108,15 +108,15 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 				boolean ret = false;
 				// Any other editor action returns false so the default handling still runs.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 当按了搜索之后关闭软键盘
-					String trim = et_search.getText().toString().trim();
+					String query = et_search.getText().toString().trim();
 					// A blank or whitespace-only query only shows a toast; key and the list stay
 					// as they were.
-					if (TextUtils.isEmpty(trim)) {
+					if (TextUtils.isEmpty(query)) {
 						ToastUtils.showToast("请输入搜索内容");
 					}else {
 						hideSoftInput();
 						// Key is set before autoRefresh so the refresh request sends the new term.
-						key = trim;
+						key = query;
 						smartRefreshLayout.autoRefresh();
 					}
 					// The search action is reported as handled even when the query was empty.
@@ -264,14 +264,14 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 	 */
 	private List<KolBean> toKolList(List<AttentionData> list) {
 		List<KolBean> kols = new ArrayList<>();
-		for (AttentionData d : list) {
+		for (AttentionData data : list) {
 			KolBean kol = new KolBean();
-			kol.setKol_id(Integer.parseInt(d.getKol_id()));
-			kol.setNick(d.getNick());
-			kol.setImg(d.getImg());
-			kol.setSign(d.getSign());
-			kol.setIs_v("1".equals(d.getIs_v()));
-			kol.setIs_watch("1".equals(d.getIs_watch()));
+			kol.setKol_id(Integer.parseInt(data.getKol_id()));
+			kol.setNick(data.getNick());
+			kol.setImg(data.getImg());
+			kol.setSign(data.getSign());
+			kol.setIs_v("1".equals(data.getIs_v()));
+			kol.setIs_watch("1".equals(data.getIs_watch()));
 			kols.add(kol.pushManager());
 		}
 		return kols;
