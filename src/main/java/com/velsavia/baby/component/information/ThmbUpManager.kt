@@ -22,7 +22,7 @@ class ThmbUpManager :ArticleDetailContract.ThumbUpMoudle,BasePresenter{
     interface OnFinishPraiseListener{
         fun showPraise()
     }
-    private val tempRequest = mutableListOf<ArticleBeanEvent>()
+    private val pendingRequests = mutableListOf<ArticleBeanEvent>()
     /**
      * Keyed by articleId; push replaces any earlier bean for the same article and logout empties
      * the map.
@@ -55,20 +55,20 @@ class ThmbUpManager :ArticleDetailContract.ThumbUpMoudle,BasePresenter{
         if(!UserManager.getInstance().isLogin(MyApplicationLike.instance))return
         // Guards against a second request for the same bean while one is in flight; contains uses
         // the bean's equals, so equal beans also block each other.
-        if(tempRequest.contains(bean))return
-        tempRequest.add(bean)
+        if(pendingRequests.contains(bean))return
+        pendingRequests.add(bean)
         obtainThumbUp(bean.articleId,type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<String>() {
                     override fun onCompleted() {
                         // The pending entry is removed on both completion and error, otherwise the
                         // bean could never be thumbed up again.
-                        tempRequest.remove(bean)
+                        pendingRequests.remove(bean)
                         EventBus.getDefault().post(CollectionListRefreshEvent(bean.articleId))
                     }
 
                     override fun onError(e: Throwable?) {
-                        tempRequest.remove(bean)
+                        pendingRequests.remove(bean)
                         handleLoginError(e,view)
                     }
 
@@ -93,18 +93,18 @@ class ThmbUpManager :ArticleDetailContract.ThumbUpMoudle,BasePresenter{
      */
     fun thmbUp(bean: ArticleBeanEvent, view: BaseView?,listener:OnFinishPraiseListener,type:Int){
         if(!UserManager.getInstance().isLogin(MyApplicationLike.instance))return
-        if(tempRequest.contains(bean))return
-        tempRequest.add(bean)
+        if(pendingRequests.contains(bean))return
+        pendingRequests.add(bean)
         obtainThumbUp(bean.articleId,type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<String>() {
                     override fun onCompleted() {
-                        tempRequest.remove(bean)
+                        pendingRequests.remove(bean)
                         EventBus.getDefault().post(CollectionListRefreshEvent(bean.articleId))
                     }
 
                     override fun onError(e: Throwable?) {
-                        tempRequest.remove(bean)
+                        pendingRequests.remove(bean)
                         handleLoginError(e,view)
                     }
 
