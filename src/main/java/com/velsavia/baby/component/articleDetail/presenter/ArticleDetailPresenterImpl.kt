@@ -6,6 +6,7 @@ import com.velsavia.baby.base.BasePresenterImpl
 import com.velsavia.baby.component.articleDetail.ArticleDetailContract
 import com.velsavia.baby.component.articleDetail.bean.ArticleDetailBean
 import com.velsavia.baby.component.articleDetail.moudle.ArticleCommentMoudle
+import com.velsavia.baby.component.articleDetail.view.ArticleDetailActivity
 import com.velsavia.baby.component.bean.CommentBean
 import com.velsavia.baby.component.bean.EvaluationBean
 import com.velsavia.baby.component.bean.HotDiscussBean
@@ -37,22 +38,22 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
         this.type = type
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
     }
 
     /**
      * Only a successful share reports back to the server; cancel and error stay silent, so the
      * share reward is claimed at most once per completed share.
      */
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
         view.toast("分享成功")
         shareCallBack(dataId, type)
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
     override fun shareCallBack(id: Int, type: Int) {
@@ -91,7 +92,7 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
     override fun obtainRcmd(id: String) {
         // Recommendations exist only for articles (type 1); every other type hides the section
         // instead of requesting it.
-        if (type == 1) {
+        if (type == ArticleDetailActivity.TYPE_ARTICLE) {
             requestNetDataSlience(moudle.obtainRcmd(id), { parseRcmd(it) })
         } else {
             view.hideRcmd()
@@ -138,9 +139,9 @@ class ArticleDetailPresenterImpl : BasePresenterImpl, ArticleDetailContract.Arti
         // Any type other than 1, 2 or 3 parses nothing and leaves the view without a detail bean,
         // so new model types must be added here and in obtainRcmd.
         when (type) {
-            1 -> parseArticle(string)
-            2 -> parseHopTopic(string)
-            3 -> parseEvaluation(string)
+            ArticleDetailActivity.TYPE_ARTICLE -> parseArticle(string)
+            ArticleDetailActivity.TYPE_HOT_TOPIC -> parseHopTopic(string)
+            ArticleDetailActivity.TYPE_EVALUATION -> parseEvaluation(string)
         }
     }
 

@@ -76,18 +76,18 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 	private void initView() {
 		setCustomTitle("牛人");
 
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
 		smartRefreshLayout.setRefreshHeader(new MyHeaderView(getActivity()));
 		smartRefreshLayout.setRefreshFooter(new MyFooterView(getActivity()));
-		mListView = (ListView) findViewById(R.id.mListView);
+		mListView = findViewById(R.id.mListView);
 		layout_empty = findViewById(R.id.layout_empty);
-		tv_empty = (TextView) findViewById(R.id.tv_empty);
-		iv_emtpy = (ImageView) findViewById(R.id.iv_emtpy);
-		ib_back = (ImageButton) findViewById(R.id.ib_back);
-		ib_right = (ImageButton) findViewById(R.id.ib_right);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-		et_search = (EditText) findViewById(R.id.et_search);
+		tv_empty = findViewById(R.id.tv_empty);
+		iv_emtpy = findViewById(R.id.iv_emtpy);
+		ib_back = findViewById(R.id.ib_back);
+		ib_right = findViewById(R.id.ib_right);
+		tv_title = findViewById(R.id.tv_title);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		et_search = findViewById(R.id.et_search);
 		layout_search = findViewById(R.id.layout_search);
 
 		mAdapter = new RecKolAdapter(this, this);
@@ -108,15 +108,15 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 				boolean ret = false;
 				// Any other editor action returns false so the default handling still runs.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 当按了搜索之后关闭软键盘
-					String trim = et_search.getText().toString().trim();
+					String query = et_search.getText().toString().trim();
 					// A blank or whitespace-only query only shows a toast; key and the list stay
 					// as they were.
-					if (TextUtils.isEmpty(trim)) {
+					if (TextUtils.isEmpty(query)) {
 						ToastUtils.showToast("请输入搜索内容");
 					}else {
 						hideSoftInput();
 						// Key is set before autoRefresh so the refresh request sends the new term.
-						key = trim;
+						key = query;
 						smartRefreshLayout.autoRefresh();
 					}
 					// The search action is reported as handled even when the query was empty.
@@ -264,14 +264,14 @@ public class RecKolActivity extends BaseActivity implements BaseView {
 	 */
 	private List<KolBean> toKolList(List<AttentionData> list) {
 		List<KolBean> kols = new ArrayList<>();
-		for (AttentionData d : list) {
+		for (AttentionData data : list) {
 			KolBean kol = new KolBean();
-			kol.setKol_id(Integer.parseInt(d.getKol_id()));
-			kol.setNick(d.getNick());
-			kol.setImg(d.getImg());
-			kol.setSign(d.getSign());
-			kol.setIs_v("1".equals(d.getIs_v()));
-			kol.setIs_watch("1".equals(d.getIs_watch()));
+			kol.setKol_id(Integer.parseInt(data.getKol_id()));
+			kol.setNick(data.getNick());
+			kol.setImg(data.getImg());
+			kol.setSign(data.getSign());
+			kol.setIs_v("1".equals(data.getIs_v()));
+			kol.setIs_watch("1".equals(data.getIs_watch()));
 			kols.add(kol.pushManager());
 		}
 		return kols;

@@ -46,8 +46,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_layout, parent, false));
-        return viewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_layout, parent, false));
     }
 
     @Override
@@ -119,8 +118,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
         this.channelChangeListener = mChannelChangeListener;
     }
 
-    public void setShow(boolean bool) {
-        this.isShow = bool;
+    public void setShow(boolean show) {
+        this.isShow = show;
         notifyDataSetChanged();
     }
 
