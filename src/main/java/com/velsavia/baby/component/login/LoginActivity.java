@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
     };
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent event) {
+    public void onLoginEvent(LoginEvent event) {
         finish();
     }
     

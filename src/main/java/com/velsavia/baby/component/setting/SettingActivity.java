@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent event) {
+    public void onLoginEvent(LoginEvent event) {
         if (event.login) {
             logout.setVisibility(View.VISIBLE);
         } else {

@@ -166,7 +166,7 @@ public class MineActivity extends BasePmActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(RefreshUserInfoEvent event) {
+    public void onRefreshUserInfo(RefreshUserInfoEvent event) {
         initData();
     }
 

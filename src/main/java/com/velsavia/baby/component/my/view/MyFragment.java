@@ -304,17 +304,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent event){
+    public void onLoginEvent(LoginEvent event){
         initLoginData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(RefreshUserInfoEvent event){
+    public void onRefreshUserInfo(RefreshUserInfoEvent event){
         initUserData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(ShowZuanEvent event){
+    public void onShowZuan(ShowZuanEvent event){
     }
 
     @Override
