@@ -106,7 +106,7 @@ public class CollectionAdapter extends BaseAdapter {
             } else {
                 viewHolder.iv_hot.setVisibility(View.GONE);
             }
-            if (bean.getIs_zan() == 1) {
+            if (bean.getIs_zan() == InformationBean.DataBean.ZAN) {
                 viewHolder.iv_agree.setImageResource(R.drawable.item_page_zan_check);
             } else {
                 viewHolder.iv_agree.setImageResource(R.drawable.item_page_zan_uncheck);
@@ -182,7 +182,7 @@ public class CollectionAdapter extends BaseAdapter {
                 if (mContext != null) {
                     ((BaseActivity) mContext).hideProgress();
                 }
-                if (bean.getIs_zan() == 1) {
+                if (bean.getIs_zan() == InformationBean.DataBean.ZAN) {
                     // Unliking decrements the count but never below zero, e.g. a count of 0 stays
                     // 0.
                     int num = bean.getLike_num() - 1;

@@ -129,7 +129,7 @@ public class HistoryAdapter extends BaseAdapter {
                     //未关注
                     viewHolder.iv_attention.setImageResource(R.drawable.kol_unfollow);
                 }
-                if (bean.getIs_zan() == 0) {
+                if (bean.getIs_zan() == InformationBean.DataBean.N_ZAN) {
                     viewHolder.iv_agree.setImageResource(R.drawable.item_page_zan_uncheck);
                 } else {
                     viewHolder.iv_agree.setImageResource(R.drawable.item_page_zan_check);
@@ -202,7 +202,7 @@ public class HistoryAdapter extends BaseAdapter {
                 if (null != mContext) {
                     ((BaseActivity) mContext).hideProgress();
                 }
-                if (bean.getIs_zan() == 1) {
+                if (bean.getIs_zan() == InformationBean.DataBean.ZAN) {
                     int num = bean.getLike_num() - 1;
                     if (num < 0) {
                         num = 0;

@@ -97,7 +97,7 @@ public class MineArticleAdapter extends BaseAdapter {
             ImageHelper.showNewsImg(mContext,bean.getCover(),holder.iv_logo);
             holder.iv_head.setImg(bean.getAuthor_img());
             holder.iv_head.setV(bean.getIs_v());
-            if (bean.getIs_zan() == 0) {
+            if (bean.getIs_zan() == InformationBean.DataBean.N_ZAN) {
                 holder.iv_agree.setImageResource(R.drawable.item_page_zan_uncheck);
             }else {
                 holder.iv_agree.setImageResource(R.drawable.item_page_zan_check);
@@ -150,7 +150,7 @@ public class MineArticleAdapter extends BaseAdapter {
                 int likeNum = -1;
                 // Is_zan 1 means liked. Example: liked with 5 likes becomes unliked with 4, and
                 // the count is clamped at 0.
-                if (bean.getIs_zan() == 1) {// 当前状态是已经点赞的 点击则为--取消
+                if (bean.getIs_zan() == InformationBean.DataBean.ZAN) {// 当前状态是已经点赞的 点击则为--取消
                     likeNum = bean.getLike_num() - 1;
                     if (likeNum < 0) { // 最小为0
                         likeNum = 0;
