@@ -65,9 +65,9 @@ public class IntegralPop {
 	private void initPopuptWindow() {
 		// 获取PopupWindow View
 		View popupWindow_view =mContext.getLayoutInflater().inflate(R.layout.pop_integral, null, false);
-		ImageView image = (ImageView) popupWindow_view.findViewById(R.id.image);
-		TextView tv_points = (TextView) popupWindow_view.findViewById(R.id.tv_points);
-		TextView tv_title =(TextView) popupWindow_view.findViewById(R.id.tv_title);
+		ImageView image = popupWindow_view.findViewById(R.id.image);
+		TextView tv_points = popupWindow_view.findViewById(R.id.tv_points);
+		TextView tv_title =popupWindow_view.findViewById(R.id.tv_title);
 		tv_points.setText("+"+integral);
 		tv_title.setText(title);
 		// Requires the layout's image drawable to be an AnimationDrawable, else the cast throws at

@@ -39,7 +39,7 @@ public class PraiseWindow {
     public void initPopuptWindow() {
         //设置窗口的布局文件
         View popupWindow_view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.pop_praise, null, false);
-        anim_image = (ImageView) popupWindow_view.findViewById(R.id.anim_image);
+        anim_image = popupWindow_view.findViewById(R.id.anim_image);
         //new 一个PopuptWindow,参数分别对应，显示的view，POPWindow的宽和高，和焦点
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);//获取焦点并进入popupwindow进行事件处理

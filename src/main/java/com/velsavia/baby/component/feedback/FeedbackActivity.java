@@ -42,9 +42,9 @@ public class FeedbackActivity extends BaseActivity {
 
     //初始化控件
     void initView() {
-        content = (EditText) findViewById(R.id.et_advice_content);
-        phone = (EditText) findViewById(R.id.et_advice_phone);
-        title = (EditText) findViewById(R.id.et_advice_title);
+        content = findViewById(R.id.et_advice_content);
+        phone = findViewById(R.id.et_advice_phone);
+        title = findViewById(R.id.et_advice_title);
     }
 
     //提交内容

@@ -97,7 +97,7 @@ public class ImgGalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_gallery);
         viewList = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.vp_gallery);
+        viewPager = findViewById(R.id.vp_gallery);
         if (getIntent() != null) {
             urls = getIntent().getStringArrayListExtra(IMG_URL_KEY);
             position = getIntent().getIntExtra(IMG_POSITION_KEY, 0);
@@ -112,9 +112,9 @@ public class ImgGalleryActivity extends BaseActivity {
                     }
                 });
                 ViewHolder viewHolder = new ViewHolder();
-                viewHolder.imageView = (PhotoView) view.findViewById(R.id.img);
+                viewHolder.imageView = view.findViewById(R.id.img);
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+                viewHolder.progressBar = view.findViewById(R.id.progress);
                 view.setTag(viewHolder);
                 viewList.add(view);
             }

@@ -68,23 +68,23 @@ public class LoginActivity extends BaseActivity {
     private void initView() {
         setCustomTitle("快捷登录");
         mShareAPI = UMShareAPI.get(this);
-        tv_type_phone = (TextView) findViewById(R.id.tv_type_phone);
-        layout_phone = (LinearLayout) findViewById(R.id.layout_phone);
-        tv_type_account = (TextView) findViewById(R.id.tv_type_account);
-        layout_account = (LinearLayout) findViewById(R.id.layout_account);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_invicode1 = (EditText) findViewById(R.id.et_invicode1);
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        tv_forget = (TextView) findViewById(R.id.tv_forget);
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        tv_type_phone = findViewById(R.id.tv_type_phone);
+        layout_phone = findViewById(R.id.layout_phone);
+        tv_type_account = findViewById(R.id.tv_type_account);
+        layout_account = findViewById(R.id.layout_account);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_invicode1 = findViewById(R.id.et_invicode1);
+        et_account = findViewById(R.id.et_account);
+        et_pwd = findViewById(R.id.et_pwd);
+        tv_forget = findViewById(R.id.tv_forget);
+        tv_register = findViewById(R.id.tv_register);
         tv_register.setText(Html.fromHtml("<u>" +"注册新账号"+ "</u>"));
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
-        iv_weibo = (ImageView) findViewById(R.id.iv_weibo);
-        iv_qq = (ImageView) findViewById(R.id.iv_qq);
-        veriFicationCode = (VeriFicationCode) findViewById(R.id.rc_get_code);
+        tv_login = findViewById(R.id.tv_login);
+        iv_weixin = findViewById(R.id.iv_weixin);
+        iv_weibo = findViewById(R.id.iv_weibo);
+        iv_qq = findViewById(R.id.iv_qq);
+        veriFicationCode = findViewById(R.id.rc_get_code);
         
     }
     

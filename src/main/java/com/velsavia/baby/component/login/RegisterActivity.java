@@ -43,15 +43,15 @@ public class RegisterActivity extends BaseActivity {
 
     private void initView() {
         setCustomTitle("注册");
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_get_code = (VeriFicationCode) findViewById(R.id.tv_get_code);
-        et_pwd1 = (EditText) findViewById(R.id.et_pwd1);
-        et_pwd2 = (EditText) findViewById(R.id.et_pwd2);
-        et_invicode = (EditText) findViewById(R.id.et_invicode);
-        tv_yes = (TextView) findViewById(R.id.tv_yes);
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        et_pwd1 = findViewById(R.id.et_pwd1);
+        et_pwd2 = findViewById(R.id.et_pwd2);
+        et_invicode = findViewById(R.id.et_invicode);
+        tv_yes = findViewById(R.id.tv_yes);
+        tv_agree = findViewById(R.id.tv_agree);
+        checkbox = findViewById(R.id.checkbox);
     }
 
     private void initListener() {

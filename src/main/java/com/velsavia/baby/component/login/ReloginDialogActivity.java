@@ -34,14 +34,14 @@ public class ReloginDialogActivity extends Activity {
         setContentView(R.layout.dialog_default);
         getWindow().getDecorView().setBackgroundResource(R.color.transparent);
         
-        TextView tvMsg = (TextView) findViewById(R.id.tv_msg);
+        TextView tvMsg = findViewById(R.id.tv_msg);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvMsg.getLayoutParams();
         lp.leftMargin = LvDPUtil.dip2px(this, 20);
         lp.rightMargin = LvDPUtil.dip2px(this, 20);
         tvMsg.setText(R.string.reloginTip);
         findViewById(R.id.tv_no).setVisibility(View.GONE);
         findViewById(R.id.btn_divider).setVisibility(View.GONE);
-        TextView okBtn = (TextView) findViewById(R.id.tv_yes);
+        TextView okBtn = findViewById(R.id.tv_yes);
         okBtn.setText(R.string.iKnow);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,8 +66,8 @@ public class PopupWindowUtils {
 		// Passing a null parent means the layout params of the root in menu_pop are ignored. The
 		// popup's own MATCH_PARENT size applies instead.
 		View popupWindow_view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.menu_pop, null, false);
-		ListView mListView = (ListView) popupWindow_view.findViewById(R.id.listView);
-		TextView tv_cancel = (TextView) popupWindow_view.findViewById(R.id.cancel);
+		ListView mListView = popupWindow_view.findViewById(R.id.listView);
+		TextView tv_cancel = popupWindow_view.findViewById(R.id.cancel);
 		MenuListAdapter adapter = new MenuListAdapter(mContext, list);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(itemlistener);
@@ -127,8 +127,8 @@ public class PopupWindowUtils {
 	public void initPopuptWindow(ArrayList<String> list,AdapterView.OnItemClickListener itemlistener,
 											final OnCancelListener onCancelListener) {
 		View popupWindow_view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.menu_pop, null, false);
-		ListView mListView = (ListView) popupWindow_view.findViewById(R.id.listView);
-		TextView tv_cancel = (TextView) popupWindow_view.findViewById(R.id.cancel);
+		ListView mListView = popupWindow_view.findViewById(R.id.listView);
+		TextView tv_cancel = popupWindow_view.findViewById(R.id.cancel);
 		MenuListAdapter adapter = new MenuListAdapter(mContext, list);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(itemlistener);

@@ -60,8 +60,8 @@ public class SharePop {
 	 */
 	public void initPopuptWindow() {
 		View popupWindow_view = mContext.getLayoutInflater().inflate(R.layout.pop_share, null, false);
-		GridView gridView = (GridView) popupWindow_view.findViewById(R.id.mGridView);
-		ImageView iv_cancel = (ImageView) popupWindow_view.findViewById(R.id.iv_cancel);
+		GridView gridView = popupWindow_view.findViewById(R.id.mGridView);
+		ImageView iv_cancel = popupWindow_view.findViewById(R.id.iv_cancel);
 		
 		// type is passed so the adapter can pick which targets to list. Those positions must line
 		// up with the switch in share.

@@ -40,10 +40,10 @@ public class MineArticleActivity extends BaseActivity {
 
 	private void initView() {
 		setCustomTitle("我的作品");
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
 		smartRefreshLayout.setRefreshHeader(new MyHeaderView(getActivity()));
 		smartRefreshLayout.setRefreshFooter(new MyFooterView(getActivity()));
-		mListView = (ListView) findViewById(R.id.mListView);
+		mListView = findViewById(R.id.mListView);
         mAdapter = new MineArticleAdapter(this,mData);
 		mListView.setAdapter(mAdapter);
 	}

@@ -59,18 +59,18 @@ public class MineArticleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collection,null);
             holder = new ViewHolder();
-            holder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            holder.iv_head = (UserHeadView) convertView.findViewById(R.id.view_head);
-            holder.iv_attention = (ImageView) convertView.findViewById(R.id.iv_attention);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
-            holder.tv_look = (TextView) convertView.findViewById(R.id.tv_look);
+            holder.iv_logo = convertView.findViewById(R.id.iv_logo);
+            holder.iv_head = convertView.findViewById(R.id.view_head);
+            holder.iv_attention = convertView.findViewById(R.id.iv_attention);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
+            holder.iv_hot = convertView.findViewById(R.id.iv_hot);
+            holder.tv_look = convertView.findViewById(R.id.tv_look);
             holder.view_agree = convertView.findViewById(R.id.view_agree);
-            holder.iv_agree = (ImageView) convertView.findViewById(R.id.iv_agree);
-            holder.tv_agree = (TextView) convertView.findViewById(R.id.tv_agree);
+            holder.iv_agree = convertView.findViewById(R.id.iv_agree);
+            holder.tv_agree = convertView.findViewById(R.id.tv_agree);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

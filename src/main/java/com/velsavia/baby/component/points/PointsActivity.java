@@ -43,11 +43,11 @@ public class PointsActivity extends BaseActivity {
 	private void initView() {
 		setCustomTitle("我的星钻");
 
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
 		smartRefreshLayout.setRefreshHeader(new MyHeaderView(getActivity()));
 		smartRefreshLayout.setEnableLoadMore(false);
 
-		mListView = (ListView) findViewById(R.id.mListView);
+		mListView = findViewById(R.id.mListView);
 		mListView.setHeaderDividersEnabled(false);
 		mListView.setFooterDividersEnabled(false);
 		head = new PointsHead(this);

@@ -48,11 +48,11 @@ public class PointsAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = LayoutInflater.from(mContext).inflate(R.layout.item_points_sort, null);
 			holder = new ViewHolder();
-			holder.iv_head = (UserHeadView) contentView.findViewById(R.id.view_head);
-			holder.iv_mark = (ImageView) contentView.findViewById(R.id.iv_mark);
-			holder.tv_mark = (TextView) contentView.findViewById(R.id.tv_mark);
-			holder.tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-			holder.tv_points = (TextView) contentView.findViewById(R.id.tv_points);
+			holder.iv_head = contentView.findViewById(R.id.view_head);
+			holder.iv_mark = contentView.findViewById(R.id.iv_mark);
+			holder.tv_mark = contentView.findViewById(R.id.tv_mark);
+			holder.tv_title = contentView.findViewById(R.id.tv_title);
+			holder.tv_points = contentView.findViewById(R.id.tv_points);
 			contentView.setTag(holder);
 		} else {
 			holder = (ViewHolder) contentView.getTag();

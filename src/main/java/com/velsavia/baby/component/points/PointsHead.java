@@ -43,11 +43,11 @@ public class PointsHead extends LinearLayout {
 
 
 	private void init() {
-		layout_content = (LinearLayout) findViewById(R.id.layout_content);
-		layout_score = (LinearLayout) findViewById(R.id.layout_score);
-		tv_points = (TextView) findViewById(R.id.tv_points);
-		tv_rule = (TextView) findViewById(R.id.tv_rule);
-		logo = (ImageView) findViewById(R.id.logo);
+		layout_content = findViewById(R.id.layout_content);
+		layout_score = findViewById(R.id.layout_score);
+		tv_points = findViewById(R.id.tv_points);
+		tv_rule = findViewById(R.id.tv_rule);
+		logo = findViewById(R.id.logo);
 
 		// Score and avatar come from UserManager when the header is built, not from the score-list
 		// response.
@@ -87,9 +87,9 @@ public class PointsHead extends LinearLayout {
 					view.findViewById(R.id.view_top_line).setVisibility(View.INVISIBLE);
 				}
 
-				TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-				TextView tv_action = (TextView) view.findViewById(R.id.tv_action);
-				TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
+				TextView tv_time = view.findViewById(R.id.tv_time);
+				TextView tv_action = view.findViewById(R.id.tv_action);
+				TextView tv_score = view.findViewById(R.id.tv_score);
 
 				ScoreListData.ScoreData scoreData= mData.get(i);
 				tv_time.setText(scoreData.getCreated_at());

@@ -48,12 +48,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setOrangeTitleBg();
         view_info = findViewById(R.id.view_info);
         view_update = findViewById(R.id.view_update);
-        view_clear_cache = (MyItemView) findViewById(R.id.view_clear_cache);
+        view_clear_cache = findViewById(R.id.view_clear_cache);
         view_about = findViewById(R.id.view_about);
         // The label has the current cache size appended. It is rebuilt after clearing so the shown
         // size stays current.
         view_clear_cache.setLtTxt("删除缓存" + DataCleanManager.getApplicationCache(this));
-        logout = (TextView) findViewById(R.id.tvLogout);
+        logout = findViewById(R.id.tvLogout);
         // Logout is shown only while logged in. The Event handler keeps this in sync when the
         // login state changes.
         if (UserManager.getInstance().isLogin()) {
@@ -76,8 +76,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_default);
-        TextView tv_no = (TextView) window.findViewById(R.id.tv_no);
-        TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
+        TextView tv_no = window.findViewById(R.id.tv_no);
+        TextView tv_yes = window.findViewById(R.id.tv_yes);
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,9 +147,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_default);
-        TextView tv_no = (TextView) window.findViewById(R.id.tv_no);
-        TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
-        TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
+        TextView tv_no = window.findViewById(R.id.tv_no);
+        TextView tv_yes = window.findViewById(R.id.tv_yes);
+        TextView tv_msg = window.findViewById(R.id.tv_msg);
         tv_msg.setText("是否清除缓存");
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override

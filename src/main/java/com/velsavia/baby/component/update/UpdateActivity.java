@@ -55,9 +55,9 @@ public class UpdateActivity extends BasePmActivity {
 
     private void initView() {
         setCustomTitle("版本升级");
-        tv_update = (TextView) findViewById(R.id.tv_update);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        tv_verson = (TextView) findViewById(R.id.tv_verson);
+        tv_update = findViewById(R.id.tv_update);
+        tv_msg = findViewById(R.id.tv_msg);
+        tv_verson = findViewById(R.id.tv_verson);
         tv_verson.setText("当前版本"+ PackageAndDeviceUtils.getVersionName(getBaseContext()));
     }
 

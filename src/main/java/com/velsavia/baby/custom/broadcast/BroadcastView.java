@@ -66,8 +66,8 @@ public class BroadcastView extends FixLinearLayout {
      */
     private void init() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_broadcast, null);
-        viewPager = (ViewPager) root.findViewById(R.id.vp_topLine_ad);
-        adsIndex = (LinearLayout) root.findViewById(R.id.ll_topLine_adIndex);
+        viewPager = root.findViewById(R.id.vp_topLine_ad);
+        adsIndex = root.findViewById(R.id.ll_topLine_adIndex);
         addView(root);
     }
 

@@ -33,8 +33,8 @@ public class AdActionPop {
 
     private void initPopuptWindow() {
         View popupWindow_view = mContext.getLayoutInflater().inflate(R.layout.pop_adaction, null, false);
-        ImageView image = (ImageView) popupWindow_view.findViewById(R.id.image);
-        ImageView iv_close = (ImageView) popupWindow_view.findViewById(R.id.iv_close);
+        ImageView image = popupWindow_view.findViewById(R.id.image);
+        ImageView iv_close = popupWindow_view.findViewById(R.id.iv_close);
         Glide.with(mContext).load(adsBean.getUrl()).into(image);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -79,18 +79,18 @@ public class ApplyKolActivity extends BasePmActivity {
 
     private void initView() {
         setCustomTitle("我要成为创作者");
-        tv_get_code = (VeriFicationCode) findViewById(R.id.tv_get_code);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_emil = (EditText) findViewById(R.id.et_emil);
-        tv_yes = (TextView) findViewById(R.id.tv_yes);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_emil = findViewById(R.id.et_emil);
+        tv_yes = findViewById(R.id.tv_yes);
+        checkbox = findViewById(R.id.checkbox);
         line = findViewById(R.id.line);
-        layout_code = (LinearLayout) findViewById(R.id.layout_code);
+        layout_code = findViewById(R.id.layout_code);
 
-        et_nick = (EditText) findViewById(R.id.et_nick);
-        et_des = (EditText) findViewById(R.id.et_des);
-        iv_head = (ImageView) findViewById(R.id.iv_head);
+        et_nick = findViewById(R.id.et_nick);
+        et_des = findViewById(R.id.et_des);
+        iv_head = findViewById(R.id.iv_head);
         User user = UserManager.getInstance().getUser();
         if (user != null) {
             et_nick.setText(user.getNick());

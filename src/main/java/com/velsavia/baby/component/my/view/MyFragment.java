@@ -108,10 +108,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void initView(View view) {
-        iv_head = (ImageView)view.findViewById(R.id.iv_head);
-        tv_name = (TextView)view.findViewById(R.id.tv_name);
-        tv_sign = (TextView)view.findViewById(R.id.tv_sign);
-        tv_score = (TextView)view.findViewById(R.id.tv_score);
+        iv_head = view.findViewById(R.id.iv_head);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_sign = view.findViewById(R.id.tv_sign);
+        tv_score = view.findViewById(R.id.tv_score);
         layout_head = view.findViewById(R.id.layout_head);
         view_collection = view.findViewById(R.id.view_collection);
         view_history = view.findViewById(R.id.view_history);
@@ -126,12 +126,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         layout_article = view.findViewById(R.id.layout_article);
         view_wallet = view.findViewById(R.id.view_wallet);
         viewZan = view.findViewById(R.id.view_zan);
-        ivAd = (ImageView)view.findViewById(R.id.ivAd);
-        tv_zuan = (TextView)view.findViewById(R.id.tv_zuan);
-        floatLayout = (FloatLayout)view.findViewById(R.id.floatLayout);
+        ivAd = view.findViewById(R.id.ivAd);
+        tv_zuan = view.findViewById(R.id.tv_zuan);
+        floatLayout = view.findViewById(R.id.floatLayout);
         cptLayout = view.findViewById(R.id.cptLayout);
-        tv_cpt_state = (TextView)view.findViewById(R.id.tv_cpt_state);
-        tv_login = (TextView)view.findViewById(R.id.tv_login);
+        tv_cpt_state = view.findViewById(R.id.tv_cpt_state);
+        tv_login = view.findViewById(R.id.tv_login);
         FloatLayout.floatAnim(cptLayout);
         tvBag = view.findViewById(R.id.tvBag);
         ivBag = view.findViewById(R.id.ivBag);
@@ -453,8 +453,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         Random rdm = new Random();
         for(int i = 0 ; i < floatLayout.getMaxCount() && i < points.size() ; i++){
             View view= ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_float, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.iv);
-            TextView tv = (TextView)view.findViewById(R.id.tv);
+            ImageView iv = view.findViewById(R.id.iv);
+            TextView tv = view.findViewById(R.id.tv);
             final CPTData cpt = points.get(i);
             tv.setText(cpt.cpt);
             iv.setImageResource(candysRs[rdm.nextInt(7)]);

@@ -23,7 +23,7 @@ public class PlanActivity extends BaseActivity {
 
 	private void initView() {
 		setCustomTitle("星球建设规划");
-		iv_logo = (ImageView)findViewById(R.id.iv_logo);
+		iv_logo = findViewById(R.id.iv_logo);
 		// Glide loads the drawable resource into the logo view.
 		Glide.with(this).load(R.drawable.icon_plan).into(iv_logo);
 	}

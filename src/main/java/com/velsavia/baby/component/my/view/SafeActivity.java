@@ -60,15 +60,15 @@ public class SafeActivity extends BaseActivity {
     private void initView() {
         setCustomTitle("账号安全");
         mShareAPI = UMShareAPI.get(this);
-        layout_phone = (LinearLayout) findViewById(R.id.layout_phone);
-        layout_weixin = (LinearLayout) findViewById(R.id.layout_weixin);
-        layout_weibo = (LinearLayout) findViewById(R.id.layout_weibo);
-        layout_qq = (LinearLayout) findViewById(R.id.layout_qq);
-        layout_pwd = (LinearLayout) findViewById(R.id.layout_pwd);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_weixin = (TextView) findViewById(R.id.tv_weixin);
-        tv_weibo = (TextView) findViewById(R.id.tv_weibo);
-        tv_qq = (TextView) findViewById(R.id.tv_qq);
+        layout_phone = findViewById(R.id.layout_phone);
+        layout_weixin = findViewById(R.id.layout_weixin);
+        layout_weibo = findViewById(R.id.layout_weibo);
+        layout_qq = findViewById(R.id.layout_qq);
+        layout_pwd = findViewById(R.id.layout_pwd);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_weixin = findViewById(R.id.tv_weixin);
+        tv_weibo = findViewById(R.id.tv_weibo);
+        tv_qq = findViewById(R.id.tv_qq);
     }
 
     private void initListener() {

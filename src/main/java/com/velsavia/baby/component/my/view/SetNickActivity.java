@@ -83,7 +83,7 @@ public class SetNickActivity extends BaseActivity implements ISetNickView {
 
     private void initView() {
         setTitleRightText("确定");
-        et_nick = (EditText) findViewById(R.id.et_nick);
+        et_nick = findViewById(R.id.et_nick);
     }
 
 

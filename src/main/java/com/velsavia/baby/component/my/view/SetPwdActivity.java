@@ -31,11 +31,11 @@ public class SetPwdActivity extends BaseActivity {
 
     private void initView() {
         setCustomTitle("设置密码");
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pwd1 = (EditText) findViewById(R.id.et_pwd1);
-        et_pwd2 = (EditText) findViewById(R.id.et_pwd2);
-        tv_get_code = (VeriFicationCode) findViewById(R.id.tv_get_code);
-        tv_yes = (TextView) findViewById(R.id.tv_yes);
+        et_code = findViewById(R.id.et_code);
+        et_pwd1 = findViewById(R.id.et_pwd1);
+        et_pwd2 = findViewById(R.id.et_pwd2);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        tv_yes = findViewById(R.id.tv_yes);
     }
 
     private void initListener() {

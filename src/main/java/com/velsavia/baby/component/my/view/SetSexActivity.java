@@ -30,8 +30,8 @@ public class SetSexActivity extends BaseActivity {
 
     private void initView() {
         setCustomTitle("性别");
-        tv_man = (TextView) findViewById(R.id.tv_man);
-        tv_woman = (TextView) findViewById(R.id.tv_woman);
+        tv_man = findViewById(R.id.tv_man);
+        tv_woman = findViewById(R.id.tv_woman);
     }
 
     private void initListener() {

@@ -32,7 +32,7 @@ public class UpDateDialog extends Dialog {
 
     private void initView() {
         iv_close = findViewById(R.id.iv_close);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
+        tv_msg = findViewById(R.id.tv_msg);
         tv_no = findViewById(R.id.tv_no);
         tv_yes = findViewById(R.id.tv_yes);
 

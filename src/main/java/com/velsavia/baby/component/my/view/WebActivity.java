@@ -33,7 +33,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         title = getIntent().getStringExtra("title");
         setCustomTitle(title == null ? "" : title);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
