@@ -35,6 +35,17 @@ class MyItemView : LinearLayout {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
 
+        readAttributes(context, attrs)
+        init()
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        readAttributes(context, attrs)
+        init()
+    }
+
+    /** Both constructors read the same attributes. */
+    private fun readAttributes(context: Context?, attrs: AttributeSet?) {
         if (context != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView)
             if (typedArray != null) {
@@ -56,31 +67,6 @@ class MyItemView : LinearLayout {
             }
 
         }
-        init()
-    }
-
-    /**
-     * Reads the same attributes as the two-argument constructor.
-     */
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        if (context != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView)
-            if (typedArray != null) {
-                text = typedArray.getString(R.styleable.MyItemView_miText)
-                drawable = typedArray.getDrawable(R.styleable.MyItemView_miSrc)
-                ltSize = typedArray.getInteger(R.styleable.MyItemView_miLtSize, 12)
-                rtSize = typedArray.getInteger(R.styleable.MyItemView_miRtSize, 14)
-                ltClr = typedArray.getColor(R.styleable.MyItemView_miLtClr, Color.BLACK)
-                rtClr = typedArray.getColor(R.styleable.MyItemView_miRtClr, Color.BLACK)
-                imgW = typedArray.getDimension(R.styleable.MyItemView_miImgW, drawable?.let { 17f } ?: 0f)
-                imgH = typedArray.getDimension(R.styleable.MyItemView_miImgH, drawable?.let { 17f } ?: 0f)
-                rtText = typedArray.getString(R.styleable.MyItemView_miRtText)
-                withIcon = typedArray.getBoolean(R.styleable.MyItemView_miWithIcon, true)
-                typedArray.recycle()
-            }
-
-        }
-        init()
     }
 
     /*自定义布局*/
